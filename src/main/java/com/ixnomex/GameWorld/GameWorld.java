@@ -115,6 +115,7 @@ public class GameWorld {
      */
     public float shiftAlpha = 1;
     public float restartAlpha;
+    public float restartAmount;
     public float shiftAmount = 1;
     public float xScreens;
     /**

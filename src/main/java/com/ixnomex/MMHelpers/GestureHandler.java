@@ -156,6 +156,10 @@ public class GestureHandler implements GestureDetector.GestureListener {
 	
 
 	@Override
+	public void pinchStop() {
+	}
+
+	@Override
 	public boolean pinch(Vector2 initialFirstPointer, Vector2 initialSecondPointer, Vector2 firstPointer, Vector2 secondPointer) {
 		return false;
 	}

@@ -302,7 +302,7 @@ public class InputHandler implements InputProcessor {
 	}
 
 	
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		
 		return false;
 	}

@@ -1,0 +1,138 @@
+package com.ixnomex;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Net;
+import com.badlogic.gdx.backends.headless.HeadlessFiles;
+import com.badlogic.gdx.backends.headless.mock.audio.MockAudio;
+import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.ixnomex.GameObjects.Buttons;
+import com.ixnomex.GameWorld.GameWorld;
+import com.ixnomex.Screens.GameScreen;
+import com.ixnomex.MMInterfaces.Device;
+import com.ixnomex.Magnemaze.MMGame;
+import com.ixnomex.stubs.NoopGL20;
+
+/**
+ * Runs the game on libGDX's headless files and audio with the no-op GL: fixed 60 fps frames, an
+ * input that keeps the processor the game installs, and touches, drags and keys sent through it.
+ */
+public class Headless {
+
+	public MMGame game;
+	public int width = 480, height = 800;
+	public InputProcessor processor;
+	public boolean justTouched, exited;
+	public long eventTime;
+	public final List<String> openedURIs = new ArrayList<String>();
+
+	public Headless() {
+		GdxNativesLoader.load();
+		Gdx.files = new HeadlessFiles();
+		Gdx.audio = new MockAudio();
+		Gdx.gl = Gdx.gl20 = NoopGL20.create();
+		Gdx.graphics = proxy(Graphics.class);
+		Gdx.input = proxy(Input.class);
+		Gdx.app = proxy(Application.class);
+		Gdx.net = proxy(Net.class);
+	}
+
+	@SuppressWarnings("unchecked")
+	private <T> T proxy(Class<T> type) {
+		return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, (p, m, a) -> {
+			switch (m.getName()) {
+			case "getWidth": case "getBackBufferWidth": return width;
+			case "getHeight": case "getBackBufferHeight": return height;
+			case "getDeltaTime": return 1 / 60f;
+			case "setWindowedMode": width = (Integer) a[0]; height = (Integer) a[1]; return true;
+			case "setInputProcessor": processor = (InputProcessor) a[0]; return null;
+			case "getInputProcessor": return processor;
+			case "justTouched": return justTouched;
+			case "getCurrentEventTime": return eventTime;
+			case "getType": return Application.ApplicationType.HeadlessDesktop;
+			case "exit": exited = true; return null;
+			case "openURI": openedURIs.add((String) a[0]); return true;
+			case "log": case "error": case "debug": System.out.println(a[0] + ": " + a[1]); return null;
+			case "postRunnable": ((Runnable) a[0]).run(); return null;
+			case "getGL20": return Gdx.gl20;
+			}
+			Class<?> r = m.getReturnType();
+			if (r == int.class || r == long.class) return r == int.class ? (Object) 0 : (Object) 0L;
+			if (r == float.class) return 1f;
+			if (r == boolean.class) return false;
+			return null;
+		});
+	}
+
+	/** Creates the game on the given device, sized 480x800, and draws its first frame. */
+	public MMGame start(Device device) {
+		game = new MMGame(device);
+		game.create();
+		game.resize(width, height);
+		frame();
+		return game;
+	}
+
+	public void frame() {
+		game.render();
+		justTouched = false;
+		eventTime += 16666667L;
+	}
+
+	public void frames(int n) {
+		for (int i = 0; i < n; i++) {
+			frame();
+		}
+	}
+
+	/** A tap: down, a frame, up, a frame. */
+	public void touch(int x, int y) {
+		justTouched = true;
+		processor.touchDown(x, y, 0, 0);
+		frame();
+		processor.touchUp(x, y, 0, 0);
+		frame();
+	}
+
+	public void touchButton(int b) {
+		Buttons buttons = world().getButtons();
+		touch(buttons.getX(b) + buttons.getWidth(b) / 2, buttons.getY(b) + buttons.getHeight(b) / 2);
+	}
+
+	/** A quick drag of (dx, dy) pixels over three events 10 ms apart, which the game takes as a fling. */
+	public void fling(int x, int y, int dx, int dy) {
+		processor.touchDown(x, y, 0, 0);
+		for (int i = 1; i <= 2; i++) {
+			eventTime += 10000000L;
+			processor.touchDragged(x + dx * i / 2, y + dy * i / 2, 0);
+		}
+		eventTime += 10000000L;
+		processor.touchUp(x + dx, y + dy, 0, 0);
+		frame();
+	}
+
+	public void key(int keycode) {
+		processor.keyDown(keycode);
+		processor.keyUp(keycode);
+		frame();
+	}
+
+	/** The world of the game screen now showing. */
+	public GameWorld world() {
+		try {
+			Field f = GameScreen.class.getDeclaredField("world");
+			f.setAccessible(true);
+			return (GameWorld) f.get(game.getScreen());
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}

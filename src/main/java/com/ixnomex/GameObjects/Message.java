@@ -249,7 +249,7 @@ public class Message {
 			world.getBall().winLevel();
 			wrongPerfect = false;
 		} else if (gameWon) {
-			AssetLoader.move.play();
+			if (settings.isSoundEnabled()) AssetLoader.move.play();
         	GameRenderer.instance.shiftGoal = 3;
         	if (settings.isSoundEnabled()) AssetLoader.swipe.play();
 			gameWon = false;

@@ -15,7 +15,10 @@ import com.badlogic.gdx.backends.headless.HeadlessFiles;
 import com.badlogic.gdx.backends.headless.mock.audio.MockAudio;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.ixnomex.GameObjects.Buttons;
+import com.ixnomex.GameObjects.Message;
 import com.ixnomex.GameWorld.GameWorld;
+import com.ixnomex.MMHelpers.SaveManager;
+import com.ixnomex.Screens.Splash;
 import com.ixnomex.Screens.GameScreen;
 import com.ixnomex.MMInterfaces.Device;
 import com.ixnomex.Magnemaze.MMGame;
@@ -43,6 +46,88 @@ public class Headless {
 		Gdx.input = proxy(Input.class);
 		Gdx.app = proxy(Application.class);
 		Gdx.net = proxy(Net.class);
+		// A fresh profile and fresh static state for every game
+		Gdx.files.local("prefs.json").delete();
+		Gdx.files.local("save.json").delete();
+		Gdx.files.external("Magnemaze").deleteDirectory();
+		Splash.skip = false;
+		Message.quitToMenu = Message.quitGame = Message.wrongPerfect = Message.gameWon = false;
+		GameScreen.iWidth = GameScreen.iHeight = -1;
+	}
+
+	/** Saves a best score for each level given, as the game does when it is beaten. */
+	public static void saveBests(int moves, int... levels) {
+		SaveManager save = new SaveManager("save", true, 1);
+		for (int level : levels) {
+			save.saveDataValue("Best " + levelName(level), moves);
+		}
+	}
+
+	public static String levelName(int level) {
+		return (String) new SaveManager("data/levels/level " + level, true, 0).getAllData().get("Name");
+	}
+
+	/** Starts the game and goes through the splash and "Tap to Continue" to the title. */
+	public GameWorld toTitle(Device device) {
+		start(device);
+		for (int i = 0; i < 10 && game.getScreen() instanceof Splash; i++) {
+			touch(5, 5);
+		}
+		frames(5);
+		touch(5, 5);
+		waitFor(() -> world().buttonsStarted && !world().fading);
+		return world();
+	}
+
+	public void waitFor(java.util.function.BooleanSupplier done) {
+		for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+			frame();
+		}
+		if (!done.getAsBoolean()) {
+			throw new AssertionError("timed out");
+		}
+	}
+
+	/** Lets a page shift or a fade finish. */
+	public void settle() {
+		frames(90);
+	}
+
+	/** From the title: Start, the page arrows, then the level's button; waits until it can be played. */
+	public void openLevel(int level) {
+		touchButton(0);
+		settle();
+		while (world().getButtons().getLevelBatch() < (level - 1) / 15) {
+			touchButton(25);
+			frames(5);
+		}
+		touchButton(26 + (level - 1) % 15);
+		waitFor(() -> world().level == level && !world().fading);
+		closeMessage();
+	}
+
+	/** Answers an open message with its left (or only) button. */
+	public void closeMessage() {
+		frames(40);
+		if (world().getMessage().isActive()) {
+			touchButton(56);
+			waitFor(() -> !world().getMessage().isActive());
+		}
+	}
+
+	/** Plays moves given as directions (0 up, 1 right, 2 down, 3 left) with the arrow keys. */
+	public void play(String moves) {
+		int[] keys = { Input.Keys.UP, Input.Keys.RIGHT, Input.Keys.DOWN, Input.Keys.LEFT };
+		for (char c : moves.toCharArray()) {
+			key(keys[c - '0']);
+			waitFor(() -> world().isReady());
+			frames(2);
+		}
+	}
+
+	public boolean onGoal() {
+		GameWorld w = world();
+		return w.block[w.getBall().getBlockX()][w.getBall().getBlockY()] == 7;
 	}
 
 	@SuppressWarnings("unchecked")

@@ -37,7 +37,14 @@ public class Headless {
 	public long eventTime;
 	public final List<String> openedURIs = new ArrayList<String>();
 
+	private int shownWidth = 480, shownHeight = 800;
+
 	public Headless() {
+		this(true);
+	}
+
+	/** @param fresh whether to start from a fresh profile; false keeps the last game's saves */
+	public Headless(boolean fresh) {
 		GdxNativesLoader.load();
 		Gdx.files = new HeadlessFiles();
 		Gdx.audio = new MockAudio();
@@ -46,10 +53,11 @@ public class Headless {
 		Gdx.input = proxy(Input.class);
 		Gdx.app = proxy(Application.class);
 		Gdx.net = proxy(Net.class);
-		// A fresh profile and fresh static state for every game
-		Gdx.files.local("prefs.json").delete();
-		Gdx.files.local("save.json").delete();
-		Gdx.files.external("Magnemaze").deleteDirectory();
+		if (fresh) {
+			Gdx.files.local("prefs.json").delete();
+			Gdx.files.local("save.json").delete();
+			Gdx.files.external("Magnemaze").deleteDirectory();
+		}
 		Splash.skip = false;
 		Message.quitToMenu = Message.quitGame = Message.wrongPerfect = Message.gameWon = false;
 		GameScreen.iWidth = GameScreen.iHeight = -1;
@@ -166,7 +174,13 @@ public class Headless {
 		return game;
 	}
 
+	/** A frame; a window size changed since the last one is handed to the game first, as a window does. */
 	public void frame() {
+		if (width != shownWidth || height != shownHeight) {
+			shownWidth = width;
+			shownHeight = height;
+			game.resize(width, height);
+		}
 		game.render();
 		justTouched = false;
 		eventTime += 16666667L;

@@ -1,0 +1,120 @@
+package com.ixnomex.MMHelpers;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+import com.badlogic.gdx.Input.Keys;
+import com.ixnomex.Headless;
+import com.ixnomex.GameObjects.Buttons;
+import com.ixnomex.GameWorld.GameRenderer;
+import com.ixnomex.GameWorld.GameWorld;
+import com.ixnomex.magnemaze.desktop.DesktopDevice;
+
+public class MenuTest {
+
+	private static int page() {
+		return GameRenderer.instance.shiftGoal;
+	}
+
+	@Test
+	public void buttonsOpenEachPageAndBackReturns() {
+		Headless h = new Headless();
+		GameWorld world = h.toTitle(new DesktopDevice());
+		int[][] steps = { { 0, -1 }, { 23, 0 }, { 8, 1 }, { 15, 2 }, { 21, 3 }, { 22, 2 }, { 16, 1 }, { 10, 0 } };
+		for (int[] step : steps) {
+			h.touchButton(step[0]);
+			assertEquals("button " + step[0], step[1], page());
+			h.settle();
+		}
+		assertEquals(0, world.level);
+	}
+
+	@Test
+	public void flingsMoveOnePageOnlyWithSwipeControlsOn() {
+		Headless h = new Headless();
+		h.toTitle(new DesktopDevice());
+		h.fling(100, 400, 200, 0);
+		assertEquals(1, page());
+		h.fling(300, 400, -200, 0);
+		h.fling(300, 400, -200, 0);
+		assertEquals(-1, page());
+		h.fling(300, 400, -200, 0);
+		assertEquals(-1, page());
+		h.fling(100, 400, 200, 0);
+		h.fling(100, 400, 200, 0);
+		h.settle();
+		assertEquals(1, page());
+		h.touchButton(9); // swipe controls off
+		h.fling(100, 400, 200, 0);
+		assertEquals(1, page());
+	}
+
+	@Test
+	public void levelPageArrowsStepThroughPagesOfFifteen() {
+		Headless h = new Headless();
+		int[] all = new int[104];
+		for (int i = 0; i < 104; i++) {
+			all[i] = i + 1;
+		}
+		Headless.saveBests(50, all);
+		GameWorld world = h.toTitle(new DesktopDevice());
+		Buttons b = world.getButtons();
+		h.touchButton(0);
+		h.settle();
+		// the level select opens on the page of the next level, 105, the last page
+		assertEquals(6, b.getLevelBatch());
+		assertEquals("105", b.getString(40));
+		assertFalse(b.isActive(25));
+		for (int page = 5; page >= 0; page--) {
+			h.touchButton(24);
+			h.frames(5);
+			assertEquals(page, b.getLevelBatch());
+			assertEquals(Integer.toString(1 + 15 * page), b.getString(26));
+			assertTrue(b.isActive(25));
+		}
+		assertFalse(b.isActive(24));
+		h.touchButton(25);
+		h.frames(5);
+		assertEquals(1, b.getLevelBatch());
+	}
+
+	@Test
+	public void backKeyStepsTowardTheTitleThenAsksToQuit() {
+		Headless h = new Headless();
+		GameWorld world = h.toTitle(new DesktopDevice());
+		h.touchButton(8);
+		h.settle();
+		h.touchButton(15);
+		h.settle();
+		h.key(Keys.BACK);
+		assertEquals(1, page());
+		h.settle();
+		h.key(Keys.BACK);
+		assertEquals(0, page());
+		h.settle();
+		h.key(Keys.BACK);
+		assertTrue(world.getMessage().isActive());
+		assertEquals("Are you sure you want to quit Magnemaze?", world.getMessage().getString());
+		h.frames(30);
+		h.key(Keys.BACK); // the back key answers "Nah"
+		h.waitFor(() -> !world.getMessage().isActive());
+		assertFalse(h.exited);
+		h.touchButton(1); // Exit Game
+		h.frames(30);
+		h.touchButton(56);
+		h.waitFor(() -> !world.getMessage().isActive());
+		assertTrue(h.exited);
+	}
+
+	@Test
+	public void titleHotspotShowsAShowerThought() {
+		Headless h = new Headless();
+		GameWorld world = h.toTitle(new DesktopDevice());
+		h.touchButton(41);
+		assertTrue(world.getMessage().isActive());
+		assertTrue(world.getMessage().getString().startsWith("Shower Thought:\n"));
+		h.closeMessage();
+		assertEquals(0, page());
+	}
+}

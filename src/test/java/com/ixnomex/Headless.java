@@ -71,6 +71,15 @@ public class Headless {
 		}
 	}
 
+	/** Saves a best score for every level before the last, so level 105 is the next one. */
+	public static void saveBestsBeforeTheLast(int moves) {
+		int[] levels = new int[104];
+		for (int i = 0; i < levels.length; i++) {
+			levels[i] = i + 1;
+		}
+		saveBests(moves, levels);
+	}
+
 	public static String levelName(int level) {
 		return (String) new SaveManager("data/levels/level " + level, true, 0).getAllData().get("Name");
 	}

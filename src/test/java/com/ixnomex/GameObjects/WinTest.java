@@ -97,11 +97,7 @@ public class WinTest {
 	public void beatingTheLastLevelShowsTheGameWonMessageThenCreditsSilently() {
 		Headless h = new Headless();
 		new SaveManager("prefs", false, 1).saveDataValue("Sound On", false);
-		int[] earlier = new int[104];
-		for (int i = 0; i < 104; i++) {
-			earlier[i] = i + 1;
-		}
-		Headless.saveBests(50, earlier);
+		Headless.saveBestsBeforeTheLast(50);
 		GameWorld world = h.toTitle(new DesktopDevice());
 		h.openLevel(105);
 		int[] plays = { 0 };

@@ -53,11 +53,7 @@ public class MenuTest {
 	@Test
 	public void levelPageArrowsStepThroughPagesOfFifteen() {
 		Headless h = new Headless();
-		int[] all = new int[104];
-		for (int i = 0; i < 104; i++) {
-			all[i] = i + 1;
-		}
-		Headless.saveBests(50, all);
+		Headless.saveBestsBeforeTheLast(50);
 		GameWorld world = h.toTitle(new DesktopDevice());
 		Buttons b = world.getButtons();
 		h.touchButton(0);

@@ -36,6 +36,8 @@ public class Headless {
 	public boolean justTouched, exited;
 	public long eventTime;
 	public final List<String> openedURIs = new ArrayList<String>();
+	/** Run after every frame, as a platform runs its own work between frames. */
+	public Runnable eachFrame;
 
 	private int shownWidth = 480, shownHeight = 800;
 
@@ -191,6 +193,9 @@ public class Headless {
 			game.resize(width, height);
 		}
 		game.render();
+		if (eachFrame != null) {
+			eachFrame.run();
+		}
 		justTouched = false;
 		eventTime += 16666667L;
 	}

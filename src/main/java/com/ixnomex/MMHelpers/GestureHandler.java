@@ -106,8 +106,8 @@ public class GestureHandler implements GestureDetector.GestureListener {
 			if(settings.isSwipeEnabled()){
 				myButtons.compassPress(direction);
 			}
-			// LibraryScreen Changing, a swipe control like the compass swipe above
-			if (settings.isSwipeEnabled() && world.level == 0 && !world.getMessage().isActive()&&world.buttonsStarted) {
+			// LibraryScreen Changing
+			if (world.level == 0 && !world.getMessage().isActive()&&world.buttonsStarted) {
 				// shiftGoal stays within -1 to 3: right swipes stop at 3 and left swipes stop at
 				// -1.
 				if(direction == 1 && (GameRenderer.instance.shiftGoal<3)) {

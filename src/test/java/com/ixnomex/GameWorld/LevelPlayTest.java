@@ -88,6 +88,7 @@ public class LevelPlayTest {
 		assertEquals(1, world.level);
 		assertTrue(world.active);
 		h.key(Keys.BACK);
+		assertTrue(world.getMessage().isActive());
 		assertEquals("Quit this level?", world.getMessage().getString());
 		h.frames(30);
 		h.key(Keys.BACK); // the back key answers no

@@ -6,6 +6,7 @@ import org.junit.Test;
 
 import com.badlogic.gdx.utils.ObjectMap;
 import com.ixnomex.Headless;
+import com.ixnomex.MMHelpers.AssetLoader;
 import com.ixnomex.MMHelpers.SaveManager;
 import com.ixnomex.magnemaze.desktop.DesktopDevice;
 
@@ -30,6 +31,9 @@ public class SaveVersionTest {
 		assertEquals(3, saved.get("Version"));
 		assertEquals(9, world.getSettings().getBest(28));
 		assertEquals(3, world.getSettings().getNextLevel());
+		h.touchButton(0);
+		h.settle();
+		assertSame(AssetLoader.darkButton, world.getButtons().getImage(27)); // beaten above Perfect
 	}
 
 	@Test

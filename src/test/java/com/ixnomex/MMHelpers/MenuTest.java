@@ -31,7 +31,7 @@ public class MenuTest {
 	}
 
 	@Test
-	public void flingsMoveOnePageOnlyWithSwipeControlsOn() {
+	public void flingsMoveOnePageWhateverTheSwipeSetting() {
 		Headless h = new Headless();
 		h.toTitle(new DesktopDevice());
 		h.fling(100, 400, 200, 0);
@@ -47,7 +47,7 @@ public class MenuTest {
 		assertEquals(1, page());
 		h.touchButton(9); // swipe controls off
 		h.fling(100, 400, 200, 0);
-		assertEquals(1, page());
+		assertEquals(2, page());
 	}
 
 	@Test
@@ -76,8 +76,9 @@ public class MenuTest {
 	}
 
 	@Test
-	public void backKeyStepsTowardTheTitleThenAsksToQuit() {
+	public void backKeyAnswersMessagesAsksToQuitAndStepsTowardTheTitle() {
 		Headless h = new Headless();
+		Headless.saveBestsBeforeTheLast(50);
 		GameWorld world = h.toTitle(new DesktopDevice());
 		h.touchButton(8);
 		h.settle();
@@ -89,13 +90,49 @@ public class MenuTest {
 		h.key(Keys.BACK);
 		assertEquals(0, page());
 		h.settle();
+		h.touchButton(0);
+		h.settle();
+		h.key(Keys.BACK); // from the level select, left of the title
+		assertEquals(0, page());
+		h.settle();
 		h.key(Keys.BACK);
 		assertTrue(world.getMessage().isActive());
 		assertEquals("Are you sure you want to quit Magnemaze?", world.getMessage().getString());
 		h.frames(30);
-		h.key(Keys.BACK); // the back key answers "Nah"
+		h.key(Keys.BACK); // a yes/no message gets "Nah"
 		h.waitFor(() -> !world.getMessage().isActive());
 		assertFalse(h.exited);
+		h.touchButton(41);
+		h.frames(40);
+		h.key(Keys.BACK); // a one-button message is confirmed
+		h.waitFor(() -> !world.getMessage().isActive());
+
+		h.touchButton(0);
+		h.settle();
+		h.touchButton(40); // level 105
+		assertTrue(world.fading);
+		h.key(Keys.BACK); // ignored during the fade
+		assertFalse(world.getMessage().isActive());
+		assertEquals(-1, page());
+		h.waitFor(() -> world.level == 105 && !world.fading);
+		h.closeMessage();
+		h.key(Keys.BACK);
+		assertTrue(world.getMessage().isActive());
+		assertEquals("Quit this level?", world.getMessage().getString());
+		h.frames(30);
+		h.key(Keys.BACK);
+		h.waitFor(() -> !world.getMessage().isActive());
+		h.play("2323210");
+		h.waitFor(() -> world.getMessage().isActive() && world.level == 0);
+		h.frames(40);
+		h.key(Keys.BACK);
+		h.settle();
+		assertEquals(3, page());
+		h.key(Keys.BACK); // the credits reached by winning the game return to the title
+		assertEquals(0, page());
+		assertFalse(world.creditsShift);
+
+		h.settle();
 		h.touchButton(1); // Exit Game
 		h.frames(30);
 		h.touchButton(56);

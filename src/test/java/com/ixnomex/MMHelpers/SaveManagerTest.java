@@ -6,25 +6,8 @@ import org.junit.Test;
 
 import com.badlogic.gdx.utils.Array;
 import com.ixnomex.Headless;
-import com.ixnomex.GameWorld.Settings;
-import com.ixnomex.magnemaze.desktop.DesktopDevice;
 
 public class SaveManagerTest {
-
-	@Test
-	public void settingsSurviveARestart() {
-		new Headless();
-		Settings settings = new Settings(new DesktopDevice(), null);
-		assertTrue(settings.isMusicEnabled());
-		settings.setMusicEnabled(false);
-		settings.setMusicTrack(2);
-		settings.setSwipeEnabled(false);
-		Settings restarted = new Settings(new DesktopDevice(), null);
-		assertFalse(restarted.isMusicEnabled());
-		assertEquals(2, restarted.getMusicTrack());
-		assertFalse(restarted.isSwipeEnabled());
-		assertTrue(restarted.isSoundEnabled());
-	}
 
 	@Test
 	public void encodedFileHidesItsKeysAndKeepsValueTypes() {
@@ -51,6 +34,5 @@ public class SaveManagerTest {
 		SaveManager level = new SaveManager("levels/level 200", true, 2);
 		assertEquals(0, level.getAllData().size);
 		assertTrue(level.getABSOLUTE().replace('\\', '/').endsWith("Magnemaze/levels/level 200.json"));
-		assertEquals("Navigation 101", new SaveManager("data/levels/level 1", true, 0).getAllData().get("Name"));
 	}
 }

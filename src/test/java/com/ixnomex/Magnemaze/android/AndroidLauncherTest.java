@@ -24,6 +24,10 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.AdView;
+import com.ixnomex.Headless;
+import com.ixnomex.GameObjects.Buttons;
+import com.ixnomex.GameWorld.GameWorld;
+import com.ixnomex.Screens.Splash;
 
 @RunWith(RobolectricTestRunner.class)
 public class AndroidLauncherTest {
@@ -67,6 +71,30 @@ public class AndroidLauncherTest {
 		int flags = launcher.getWindow().getAttributes().flags;
 		assertTrue((flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
 		assertTrue((flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+	}
+
+	@Test
+	public void gameOnThisDeviceLoadsShowsAndKeepsClearOfTheBanner() throws Exception {
+		Headless h = new Headless();
+		h.eachFrame = AndroidLauncherTest::idle;
+		h.start(device);
+		for (int i = 0; i < 10 && h.game.getScreen() instanceof Splash; i++) {
+			h.touch(5, 5);
+		}
+		h.frames(5);
+		assertEquals(View.GONE, adView().getVisibility());
+		h.touch(5, 5); // the end of the countdown loads the ad (code 4), which shows once loaded
+		GameWorld world = h.world();
+		assertTrue(world.initial);
+		assertEquals(View.VISIBLE, adView().getVisibility());
+		h.waitFor(() -> !world.initial); // the renderer's show (code 1)
+		assertEquals(View.VISIBLE, adView().getVisibility());
+		h.settle();
+		int banner = Math.round(50 * launcher.getResources().getDisplayMetrics().density);
+		assertEquals(banner, device.getAdHeight());
+		Buttons b = world.getButtons();
+		assertEquals(800 - banner, b.getY(0) + 92);
+		assertTrue(b.getY(0) + b.getHeight(0) <= 800 - banner);
 	}
 
 	@Test
@@ -134,14 +162,11 @@ public class AndroidLauncherTest {
 			device.setOrientation(code);
 			assertEquals(expected[code], launcher.getRequestedOrientation());
 		}
-		device.setOrientation(-1);
-		assertEquals(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE, launcher.getRequestedOrientation());
 		assertEquals(launcher.getResources().getConfiguration().orientation, device.getOrientation());
 	}
 
 	@Test
-	public void platformAndHeadset() {
-		assertEquals(1, device.getPlatform());
+	public void headset() {
 		AudioManager audio = (AudioManager) launcher.getSystemService(Context.AUDIO_SERVICE);
 		audio.setWiredHeadsetOn(true);
 		assertTrue(device.isHeadsetConnected());

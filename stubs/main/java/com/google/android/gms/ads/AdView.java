@@ -1,5 +1,6 @@
-// Stand-in for Google's ad banner (the ads library is not served here): a plain, empty View.
-// loadAd tells its listener that the ad loaded, so the launcher's show path runs.
+// Stand-in for Google's ad banner (the ads library is not served here): an empty View that
+// measures as a banner, the width it is given and 50 dp high. loadAd tells its listener that
+// the ad loaded, so the launcher's show path runs.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -7,8 +8,6 @@ import android.view.View;
 
 public class AdView extends View {
 
-	private AdSize adSize;
-	private String adUnitId;
 	private AdListener adListener;
 
 	public AdView(Context context) {
@@ -16,11 +15,9 @@ public class AdView extends View {
 	}
 
 	public void setAdSize(AdSize adSize) {
-		this.adSize = adSize;
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
 	public void setAdListener(AdListener adListener) {
@@ -31,5 +28,11 @@ public class AdView extends View {
 		if (adListener != null) {
 			adListener.onAdLoaded();
 		}
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		int height = Math.round(50 * getResources().getDisplayMetrics().density);
+		setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), height);
 	}
 }

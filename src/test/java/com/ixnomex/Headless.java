@@ -86,13 +86,18 @@ public class Headless {
 		return (String) new SaveManager("data/levels/level " + level, true, 0).getAllData().get("Name");
 	}
 
-	/** Starts the game and goes through the splash and "Tap to Continue" to the title. */
-	public GameWorld toTitle(Device device) {
+	/** Starts the game and goes through the splash to "Tap to Continue". */
+	public void toTapToContinue(Device device) {
 		start(device);
 		for (int i = 0; i < 10 && game.getScreen() instanceof Splash; i++) {
 			touch(5, 5);
 		}
 		frames(5);
+	}
+
+	/** Starts the game and goes through the splash and "Tap to Continue" to the title. */
+	public GameWorld toTitle(Device device) {
+		toTapToContinue(device);
 		touch(5, 5);
 		waitFor(() -> world().buttonsStarted && !world().fading);
 		return world();

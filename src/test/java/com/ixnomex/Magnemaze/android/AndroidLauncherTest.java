@@ -27,7 +27,6 @@ import com.google.android.gms.ads.AdView;
 import com.ixnomex.Headless;
 import com.ixnomex.GameObjects.Buttons;
 import com.ixnomex.GameWorld.GameWorld;
-import com.ixnomex.Screens.Splash;
 
 @RunWith(RobolectricTestRunner.class)
 public class AndroidLauncherTest {
@@ -77,11 +76,7 @@ public class AndroidLauncherTest {
 	public void gameOnThisDeviceLoadsShowsAndKeepsClearOfTheBanner() throws Exception {
 		Headless h = new Headless();
 		h.eachFrame = AndroidLauncherTest::idle;
-		h.start(device);
-		for (int i = 0; i < 10 && h.game.getScreen() instanceof Splash; i++) {
-			h.touch(5, 5);
-		}
-		h.frames(5);
+		h.toTapToContinue(device);
 		assertEquals(View.GONE, adView().getVisibility());
 		h.touch(5, 5); // the end of the countdown loads the ad (code 4), which shows once loaded
 		GameWorld world = h.world();

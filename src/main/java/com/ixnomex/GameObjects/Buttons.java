@@ -1170,6 +1170,7 @@ public class Buttons {
 				// may be playing music simulatanesly, so i need this
 				w.currentMusic = null;
 				AssetLoader.titleMusic.stop();
+				AssetLoader.titleMusic.dispose();
 				// After stopping, the title music is loaded again from the internal file so that
 				// it can be played from the start later.
 				AssetLoader.titleMusic = Gdx.audio.newMusic(Gdx.files.internal("data/title.mp3"));

@@ -61,9 +61,9 @@ public class Circuit {
 				checked[i][j] = 0;
 			}
 		}
-		// One slot per grid cell, which bounds how many checks can run before the next
-		// resetCounter.
-		power = new boolean[blocksX*blocksY];
+		// Each walk from a cell or a changed entry takes up to five chain numbers, plus the
+		// first and the closing nextCheck.
+		power = new boolean[5 * (blocksX*blocksY + blocksChanged) + 3];
 		power[0] = false;
 		power[1] = false;
 	}
@@ -284,9 +284,9 @@ public class Circuit {
 				checkWire(x, y - 1, false);
 				if (initial)
 					nextCheck();
-				// After nextCheck, check is the number of the chain just walked, so power[check]
-				// means that side reached a source.
-				if (initial && power[check] && connects(x, y, 0))
+				// After nextCheck, check - 1 is the number of the chain just walked, so
+				// power[check - 1] means that side reached a source.
+				if (initial && power[check - 1] && connects(x, y, 0))
 					world.wire[x][y][4] = true;
 
 			}
@@ -300,7 +300,7 @@ public class Circuit {
 				checkWire(x + 1, y, false);
 				if (initial)
 					nextCheck();
-				if (initial && power[check] && connects(x, y, 1)) {
+				if (initial && power[check - 1] && connects(x, y, 1)) {
 					world.wire[x][y][4] = true;
 					if (connects(x, y, 0)) {
 						power[checked[x][y - 1]] = true;
@@ -317,7 +317,7 @@ public class Circuit {
 				checkWire(x, y + 1, false);
 				if (initial)
 					nextCheck();
-				if (initial && power[check] && connects(x, y, 2)) {
+				if (initial && power[check - 1] && connects(x, y, 2)) {
 					world.wire[x][y][4] = true;
 					if (connects(x, y, 0)) {
 						power[checked[x][y - 1]] = true;
@@ -337,7 +337,7 @@ public class Circuit {
 				checkWire(x - 1, y, false);
 				if (initial)
 					nextCheck();
-				if (initial && power[check] && connects(x, y, 3)) {
+				if (initial && power[check - 1] && connects(x, y, 3)) {
 					world.wire[x][y][4] = true;
 					if (connects(x, y, 0)) {
 						power[checked[x][y - 1]] = true;
@@ -396,14 +396,12 @@ public class Circuit {
 	
 	public void updatePlateWires() {
 		for (int i = 0; i < blocksX; i++) {
-			for (int j = 0; j < blocksY; j++) {
+			plates: for (int j = 0; j < blocksY; j++) {
 				// Plates are block values 36 to 38 and -1 to -3, in red, green and blue order.
 				if ((world.block[i][j] >= 36 && world.block[i][j] < 39) || (world.block[i][j] < 0 && world.block[i][j] > -4)) { // if it's a plate
 					for (int n = 0; n < newtons.length; n++) {
 						if (newtons[n].isInBlock(i, j)) {
-							// This returns from the whole method, so plates after this one in the
-							// scan are not updated either.
-							return; // don't transform a wire off a plate with a newton on
+							continue plates; // don't transform a wire off a plate with a newton on
 						}
 					}
 					System.out.println("Updating plate at " + i + ", " + j);

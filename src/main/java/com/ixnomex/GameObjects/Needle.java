@@ -42,7 +42,7 @@ public class Needle {
 			// In portrait, size is the smaller of width/3.75 and height/6, and the needle sits
 			// near the bottom corner on the side given by isLeftBP, raised by the ad height or by
 			// a thirtieth of the screen when there is no ad.
-			if (screenWidth / 4f < screenHeight / 6f) {
+			if (screenWidth / 3.75f < screenHeight / 6f) {
 				size = (int) (screenWidth / 3.75f);
 			} else {
 				size = (int) (screenHeight / 6f);

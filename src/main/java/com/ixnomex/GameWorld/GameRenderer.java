@@ -54,7 +54,7 @@ public class GameRenderer {
 	private SpriteCache draw = new SpriteCache();
 	
 	//**COLOR AND CAMERA+WORLD FEATURES**//
-	private Color color = Color.WHITE;
+	private Color color = new Color(Color.WHITE);
 	private boolean scaleX;
 	private float[] alpha = new float[4];
 	private GameWorld world;
@@ -555,7 +555,7 @@ public class GameRenderer {
 					if(particle != null) {
 						TextureRegion repulsor;
 						if(block[i][j] == 6) repulsor = AssetLoader.block[6];
-						else repulsor = AssetLoader.wireBlock[5][world.wire[i][j][4] ? 1 : 0];
+						else repulsor = AssetLoader.wireBlock[5][world.wire[i][j][4] ? 0 : 1];
 						if(particle.getType() == 1) {
 							float scale = particle.getScale();
 							float alpha = color.a;
@@ -942,6 +942,8 @@ public class GameRenderer {
 		
 		//RESIZE THE RESOLUTION OF THE CAMERA:
 		cam.setToOrtho(true, width, height);
+		batcher.setProjectionMatrix(cam.combined);
+		shapeRenderer.setProjectionMatrix(cam.combined);
 	}
 	
 	public void reset() {
@@ -949,6 +951,15 @@ public class GameRenderer {
 		// the same menu page.
 		world.xScreens = (float) xShift / width;
 		world.shiftGoal = shiftGoal;
+	}
+
+	/** Releases what this renderer draws with, once a new renderer has taken its place. */
+	public void dispose() {
+		batcher.dispose();
+		buttonFont.dispose();
+		scoreFont.dispose();
+		shapeRenderer.dispose();
+		draw.dispose();
 	}
 	
 	public void render(float runTime, float delta) {
@@ -1595,15 +1606,15 @@ public class GameRenderer {
 				
 				// Labels are measured with 999 so their position does not move as the values
 				// change.
-				layout.setText(scoreFont, " Width: " + Integer.toString(999));
+				layout.setText(buttonFont, " Width: " + Integer.toString(999));
 				buttonFont.draw(batcher, " Width: " + Integer.toString(world.blocksX),
 						buttons.getX(42) + buttons.getWidth(42) + (space - layout.width)/2f,
 						buttons.getY(42) + (buttons.getHeight(42) - layout.height)/2f);
-				layout.setText(scoreFont, " Height: " + Integer.toString(999));
+				layout.setText(buttonFont, " Height: " + Integer.toString(999));
 				buttonFont.draw(batcher, "Height: " + Integer.toString(world.blocksY),
 						buttons.getX(44) + buttons.getWidth(44) + (space - layout.width)/2f,
 						buttons.getY(44) + (buttons.getHeight(44) - layout.height)/2f);
-				layout.setText(scoreFont, " Level: " + Integer.toString(999));
+				layout.setText(buttonFont, " Level: " + Integer.toString(999));
 				buttonFont.draw(batcher, " Level: " + Integer.toString(world.level),
 						buttons.getX(50) + buttons.getWidth(50) + (space - layout.width)/2f,
 						buttons.getY(50) + (buttons.getHeight(50) - layout.height)/2f);
@@ -1677,9 +1688,9 @@ public class GameRenderer {
 				layout.setText(scoreFont, message.getString(),color, (int)message.getWidth() * 4/5f,1,true);
 				float textHeight = layout.height;
 				while(textHeight > messageHeight - message.getHeight()/10) {
+					scoreFont.getData().setScale(scoreFont.getScaleY() * 0.9f);
 					layout.setText(scoreFont, message.getString(),color, (int)message.getWidth() * 4/5f,1,true);
 					textHeight = layout.height;
-					scoreFont.getData().setScale(scoreFont.getScaleY() * 0.9f);
 				}
 				
 				color.a = message.getAlpha();

@@ -16,6 +16,7 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectMap;
+import com.badlogic.gdx.utils.StreamUtils;
 import com.ixnomex.GameObjects.Ball;
 import com.ixnomex.GameObjects.BlockParticle;
 import com.ixnomex.GameObjects.Buttons;
@@ -324,8 +325,9 @@ public class GameWorld {
         try {
             blocksX = Integer.parseInt(reader.readLine());
             blocksY = Integer.parseInt(reader.readLine());
-            // block is reallocated to the size just read before any cells are filled.
+            // block and iWire are reallocated to the size just read before any cells are filled.
             block = new int[blocksX][blocksY];
+            iWire = new boolean[blocksX][blocksY][5];
             ball.setxStart(Integer.parseInt(reader.readLine()));
             ball.setyStart(Integer.parseInt(reader.readLine()));
             int goalX = Integer.parseInt(reader.readLine());
@@ -349,10 +351,11 @@ public class GameWorld {
                 newtons[i] = new Ball(this, settings, Integer.parseInt(reader.readLine()), Integer.parseInt(reader.readLine()), i);
             }
             System.out.println(newtons.length);
-            reader.close();
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            StreamUtils.closeQuietly(reader);
         }
         // The text format carries no perfect count, so it is reset to 0.
         perfect = 0;
@@ -1790,6 +1793,7 @@ public class GameWorld {
                     // one from data/title.mp3.
                     if (AssetLoader.titleMusic.isPlaying()) {
                         AssetLoader.titleMusic.stop();
+                        AssetLoader.titleMusic.dispose();
                         AssetLoader.titleMusic = Gdx.audio.newMusic(Gdx.files.internal("data/title.mp3"));
                     }
 
@@ -1869,6 +1873,7 @@ public class GameWorld {
 
                     if (AssetLoader.levelMusic[settings.getMusicTrack()].isPlaying()) {
                         AssetLoader.levelMusic[settings.getMusicTrack()].stop();
+                        AssetLoader.levelMusic[settings.getMusicTrack()].dispose();
                         AssetLoader.levelMusic[settings.getMusicTrack()] = Gdx.audio.newMusic(Gdx.files.internal("data/level" + Integer.toString(settings.getMusicTrack() + 1) + ".mp3"));
                     }
 

@@ -223,7 +223,7 @@ public class Settings
 			else if( world.level == 105 )
 			{
 				nextLevel = i;
-				maxLevel = i;
+				maxLevel = ( maxLevel < i ) ? i : maxLevel;
 			}
 			i++;
 		}

@@ -171,7 +171,7 @@ public class AssetLoader {
 		rightArrowPressed.flip(true, true);
 		upArrow = new TextureRegion(arrows, 0, 128, 64, 48);
 		upArrow.flip(false, true);
-		upArrowPressed = new TextureRegion(arrows, 0, 176, 48, 64);
+		upArrowPressed = new TextureRegion(arrows, 0, 176, 64, 48);
 		upArrowPressed.flip(false, true);
 		// The down arrows are created without a flip, unlike every other region.
 		downArrow = new TextureRegion(arrows, 0, 128, 64, 48);
@@ -308,6 +308,7 @@ public class AssetLoader {
 		}
 		titleMusic.dispose();
 		ballRolling.dispose();
+		leverSound.dispose();
 		for (int voo = 0; voo < LEVELTRACKS; voo++){
 			levelMusic[voo].dispose();
 		}

@@ -238,6 +238,10 @@ public class InputHandler implements InputProcessor {
 			y = GameRenderer.instance.screenHeight - x;
 			x = temp;
 		}
+		else if(settings.getPlatform() == 4 && settings.getScreen() == 3){
+			y = GameRenderer.instance.screenHeight - y;
+			x = GameRenderer.instance.screenWidth - x;
+		}
 		else if(settings.getPlatform() == 4 && settings.getScreen() == 4){	
 			int temp = GameRenderer.instance.screenWidth - y;
 			y = x;

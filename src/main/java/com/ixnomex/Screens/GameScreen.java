@@ -77,6 +77,7 @@ public class GameScreen implements Screen {
 		float f = renderer.victoryTime;
 		System.out.println("Resetting renderer");
 		renderer.reset();
+		renderer.dispose();
 		renderer = new GameRenderer(world, width, height, settings);
 		renderer.victoryTime = f;
 		System.out.println("NEWTONS: " + GameRenderer.instance.newtons);

@@ -67,7 +67,7 @@ public class Splash implements Screen {
 		settings = new Settings(myDevice, null);
 		iWidth = -1;
 		iHeight = -1;
-		color = Color.WHITE;
+		color = new Color(Color.WHITE);
 		logoImage = new Texture(Gdx.files.internal("data/splashLogo.png"));
 		libImage = new Texture(Gdx.files.internal("data/lib.png"));
 		logoScreen = new TextureRegion(logoImage, 0, 0, 820, 820);
@@ -380,6 +380,7 @@ public class Splash implements Screen {
 	public void dispose() {
 		logoImage.dispose();
 		libImage.dispose();
+		batcher.dispose();
 
 	}
 

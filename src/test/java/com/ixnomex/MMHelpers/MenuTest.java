@@ -141,6 +141,29 @@ public class MenuTest {
 	}
 
 	@Test
+	public void aDragOnAnUpsideDownScreenKeepsItsButton() {
+		Headless h = new Headless();
+		GameWorld world = h.toTitle(new DesktopDevice() {
+			@Override
+			public int getPlatform() {
+				return 4;
+			}
+
+			@Override
+			public int getOrientation() {
+				return 3;
+			}
+		});
+		Buttons b = world.getButtons();
+		int x = h.width - (b.getX(0) + b.getWidth(0) / 2), y = h.height - (b.getY(0) + b.getHeight(0) / 2);
+		h.processor.touchDown(x, y, 0, 0);
+		h.processor.touchDragged(x, y, 0);
+		h.processor.touchUp(x, y, 0, 0);
+		h.frame();
+		assertEquals(-1, page());
+	}
+
+	@Test
 	public void titleHotspotShowsAShowerThought() {
 		Headless h = new Headless();
 		GameWorld world = h.toTitle(new DesktopDevice());

@@ -4,8 +4,10 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
+import com.badlogic.gdx.graphics.Color;
 import com.ixnomex.Headless;
 import com.ixnomex.GameWorld.GameWorld;
+import com.ixnomex.MMHelpers.AssetLoader;
 import com.ixnomex.MMHelpers.SplashInput;
 import com.ixnomex.Screens.GameScreen;
 import com.ixnomex.Screens.Splash;
@@ -16,6 +18,7 @@ public class GameStartTest {
 	@Test
 	public void splashSkipsToTitleAfterTapToContinue() {
 		Headless h = new Headless();
+		h.eachFrame = () -> assertEquals("the fades leave the library's white alone", 1f, Color.WHITE.a, 0f);
 		h.start(new DesktopDevice());
 		assertTrue(h.game.getScreen() instanceof Splash);
 		assertTrue(h.processor instanceof SplashInput);
@@ -31,5 +34,7 @@ public class GameStartTest {
 		assertTrue(world.buttonsStarted);
 		assertTrue(world.getButtons().isActive(0));
 		assertTrue(world.getButtons().isPressable());
+		assertEquals(AssetLoader.upArrow.getRegionWidth(), AssetLoader.upArrowPressed.getRegionWidth());
+		assertEquals(AssetLoader.upArrow.getRegionHeight(), AssetLoader.upArrowPressed.getRegionHeight());
 	}
 }

@@ -256,6 +256,7 @@ public class AndroidLauncher extends AndroidApplication {
 
 		/* Remove, create and add to layout */
 		layout.removeView(adView);
+		adView.destroy();
 
 		// The new view is created hidden and not loaded; a reload message (4) is needed before it
 		// shows an ad.

@@ -1,6 +1,6 @@
 // Stand-in for Google's ad banner (the ads library is not served here): an empty View that
 // measures as a banner, the width it is given and 50 dp high. loadAd tells its listener that
-// the ad loaded, so the launcher's show path runs.
+// the ad loaded, so the launcher's show path runs; destroy drops the listener.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -28,6 +28,11 @@ public class AdView extends View {
 		if (adListener != null) {
 			adListener.onAdLoaded();
 		}
+	}
+
+	/** A destroyed banner no longer reports to its listener. */
+	public void destroy() {
+		adListener = null;
 	}
 
 	@Override

@@ -14,6 +14,7 @@ import com.badlogic.gdx.Net;
 import com.badlogic.gdx.backends.headless.HeadlessFiles;
 import com.badlogic.gdx.backends.headless.mock.audio.MockAudio;
 import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.ixnomex.GameObjects.Buttons;
 import com.ixnomex.GameObjects.Message;
 import com.ixnomex.GameWorld.GameWorld;
@@ -80,6 +81,18 @@ public class Headless {
 			levels[i] = i + 1;
 		}
 		saveBests(moves, levels);
+	}
+
+	/** Puts level 1 outside the package, with the given keys and values in place of its own. */
+	public static void levelOneFromOutside(Object... keysAndValues) {
+		ObjectMap<String, Object> packaged = new SaveManager("data/levels/level 1", true, 0).getAllData();
+		SaveManager external = new SaveManager("levels/level 1", true, 2);
+		for (ObjectMap.Entry<String, Object> e : packaged) {
+			external.saveDataValue(e.key, e.value);
+		}
+		for (int i = 0; i < keysAndValues.length; i += 2) {
+			external.saveDataValue((String) keysAndValues[i], keysAndValues[i + 1]);
+		}
 	}
 
 	public static String levelName(int level) {

@@ -4,10 +4,8 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-import com.badlogic.gdx.utils.ObjectMap;
 import com.ixnomex.Headless;
 import com.ixnomex.GameWorld.GameWorld;
-import com.ixnomex.MMHelpers.SaveManager;
 import com.ixnomex.magnemaze.desktop.DesktopDevice;
 
 public class CircuitTest {
@@ -15,14 +13,7 @@ public class CircuitTest {
 	/** Level 1 from outside the package, with the given keys and values in place of its own. */
 	private static GameWorld openLevelOne(Object... keysAndValues) {
 		Headless h = new Headless();
-		ObjectMap<String, Object> packaged = new SaveManager("data/levels/level 1", true, 0).getAllData();
-		SaveManager external = new SaveManager("levels/level 1", true, 2);
-		for (ObjectMap.Entry<String, Object> e : packaged) {
-			external.saveDataValue(e.key, e.value);
-		}
-		for (int i = 0; i < keysAndValues.length; i += 2) {
-			external.saveDataValue((String) keysAndValues[i], keysAndValues[i + 1]);
-		}
+		Headless.levelOneFromOutside(keysAndValues);
 		GameWorld world = h.toTitle(new DesktopDevice());
 		h.openLevel(1);
 		return world;

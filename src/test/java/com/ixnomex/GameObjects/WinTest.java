@@ -7,7 +7,6 @@ import java.lang.reflect.Proxy;
 import org.junit.Test;
 
 import com.badlogic.gdx.audio.Sound;
-import com.badlogic.gdx.utils.ObjectMap;
 import com.ixnomex.Headless;
 import com.ixnomex.GameWorld.GameRenderer;
 import com.ixnomex.GameWorld.GameWorld;
@@ -52,12 +51,7 @@ public class WinTest {
 	/** Level 1 again from outside the package, with a Perfect set too high. */
 	private static Headless withWrongPerfect() {
 		Headless h = new Headless();
-		ObjectMap<String, Object> packaged = new SaveManager("data/levels/level 1", true, 0).getAllData();
-		SaveManager external = new SaveManager("levels/level 1", true, 2);
-		for (ObjectMap.Entry<String, Object> e : packaged) {
-			external.saveDataValue(e.key, e.value);
-		}
-		external.saveDataValue("Perfect", 5);
+		Headless.levelOneFromOutside("Perfect", 5);
 		return h;
 	}
 

@@ -29,10 +29,10 @@ public class Buttons {
 	 */
 	public static final int BUTTONS = 59;
 
-	private GameWorld w;
+	private GameWorld world;
 	private Ball ball;
 	private StringListener stringListener;
-	private Settings s;
+	private Settings settings;
 	private Random rand;
 	/**
 	 * Current page of 15 level buttons, from 0 to MAXBATCH; button 26+k shows level
@@ -86,9 +86,9 @@ public class Buttons {
 	 */
 	public Buttons(GameWorld world, Ball b, int needleX, int needleY, Settings set, boolean cFlip) {
 		super();
-		w = world;
+		this.world = world;
 		levelBatch = 0;
-		s = set;
+		settings = set;
 		//essential for editor
 		stringListener = new StringListener(world);
 		//arrays
@@ -122,17 +122,17 @@ public class Buttons {
 	 */
 	public void resetLevelBatch() {
 		levelBatch = 0;
-		System.out.println("Resetting " + s.getNextLevel());
-		while (s.getNextLevel() > ((levelBatch+1) * 15)) levelBatch++;
+		System.out.println("Resetting " + settings.getNextLevel());
+		while (settings.getNextLevel() > ((levelBatch+1) * 15)) levelBatch++;
 		// Any next level of 105 or more is clamped to the last page, so the page index never
 		// passes MAXBATCH.
-		if (s.getNextLevel() >= 105) levelBatch = MAXBATCH; // pushing limit of 105 levels
+		if (settings.getNextLevel() >= 105) levelBatch = MAXBATCH; // pushing limit of 105 levels
 		}
 	/**
 	 * Sets the page without a range check; updateActive, getString and the alpha code assume a
 	 * value from 0 to MAXBATCH.
 	 */
-	public void sestLevelBatch(int n) {levelBatch = n;}
+	public void setLevelBatch(int n) {levelBatch = n;}
 	
 	/**
 	 * Rewrites the rectangle of every id in order, using a running index i, so the order of the
@@ -168,26 +168,26 @@ public class Buttons {
 		
 		if (portrait) {
 		//needle box data
-		float nS = w.getNeedle().getSizeScale();
+		float nS = world.getNeedle().getSizeScale();
 		// Needle box geometry: nSize is 1.75 needle sizes, and nX starts at 0.95 sizes from the
 		// left edge (mirrored from the right edge when cFlip), then moves left by half of nSize so
 		// the box is centred there. Example: size 128 gives nSize 224 and nX 121 - 112 = 9.
-		int nSize = (int) (w.getNeedle().getSize()*1.75f);
-		int nX = (int) (w.getNeedle().getSize()*1.9f) / 2;
+		int nSize = (int) (world.getNeedle().getSize()*1.75f);
+		int nX = (int) (world.getNeedle().getSize()*1.9f) / 2;
 		if (cFlip) nX = screenWidth - nX;
 		nX -= nSize / 2;
-		int nY = w.getNeedle().getCornerY() - (int) (w.getNeedle().getSize()*0.375f);
+		int nY = world.getNeedle().getCornerY() - (int) (world.getNeedle().getSize()*0.375f);
 		
 		// Button 0 is centred horizontally, 92 design units above the bottom edge and above any ad
 		// strip. Example: 480 by 800, titleScale 1, no ad: 192 by 64 at x 144, y 708.
 		width[i] = (int) (192f * titleScale);
 		height[i] = (int) (64f * titleScale);
 		x[i] = (screenWidth - width[i]) / 2;
-		y[i] = (int) (screenHeight-(92f * titleScale)) - s.getAdHeight() ;
+		y[i] = (int) (screenHeight-(92f * titleScale)) - settings.getAdHeight() ;
 		visible[i] = true; i++; //button start
 		// Prints the bottom edge of button 0 and the screen height only when an ad height is set,
 		// to compare the button against the ad strip.
-		if (s.getAdHeight() != 0) {
+		if (settings.getAdHeight() != 0) {
 			System.out.println("Button stops at " + (y[i-1]+height[i-1]));
 			System.out.println("screen height " + screenHeight);
 		}
@@ -195,7 +195,7 @@ public class Buttons {
 		width[i] = (int) (192f * titleScale);
 		height[i] = (int) (64f * titleScale);
 		x[i] = (screenWidth - width[i]) / 2;
-		y[i] = (int) (screenHeight-(184f * titleScale)) - s.getAdHeight(); 
+		y[i] = (int) (screenHeight-(184f * titleScale)) - settings.getAdHeight(); 
 		visible[i] = true; i++; //button exit
 					
 		//needle collision efects
@@ -244,11 +244,11 @@ public class Buttons {
 		width[i] = (int) (192f * titleScale);
 		height[i] = (int) (64f * titleScale);
 		x[i] = (screenWidth - width[i]) / 2;
-		y[i] = (int) (screenHeight - (276f * titleScale)) - s.getAdHeight(); 
+		y[i] = (int) (screenHeight - (276f * titleScale)) - settings.getAdHeight(); 
 		visible[i] = true; i++; //button p3
 
 		//options
-		int buttonOptionsStartY = (int) (screenHeight-(92f * titleScale)) - s.getAdHeight();
+		int buttonOptionsStartY = (int) (screenHeight-(92f * titleScale)) - settings.getAdHeight();
 		//first row
 		width[i] = (int) (128f * titleScale);
 		height[i] = (int) (64f * titleScale);
@@ -264,7 +264,7 @@ public class Buttons {
 		// Button 10 is centred on the options page at the same height as button 0 on the title
 		// page.
 		x[i] = (screenWidth / 2) - width[i]/2 - screenWidth;
-		y[i] = (int) (screenHeight-(92f * titleScale)) - s.getAdHeight();
+		y[i] = (int) (screenHeight-(92f * titleScale)) - settings.getAdHeight();
 		visible[i] = true; i++; //button quit
 		//2nd row
 		width[i] = (int) (128f * titleScale);
@@ -295,7 +295,7 @@ public class Buttons {
 		height[i] = (int) (64f * titleScale);
 		// Button 15 is centred on the options page at the height of button 1.
 		x[i] = ((screenWidth - width[i]) / 2) - screenWidth;
-		y[i] = (int) (screenHeight-(184f * titleScale)) - s.getAdHeight(); 
+		y[i] = (int) (screenHeight-(184f * titleScale)) - settings.getAdHeight(); 
 		visible[i] = true; i++; //button more
 		//credit buttons stuff
 		width[i] = (int) (192f * titleScale);
@@ -303,7 +303,7 @@ public class Buttons {
 		// Buttons 16 to 21 belong to the page two screen widths left; 16 and 21 are centred at the
 		// bottom rows and 17 to 20 are centred in the right half.
 		x[i] = ((screenWidth - width[i]) / 2) - screenWidth*2;
-		y[i] = (int) (screenHeight-(92f * titleScale)) - s.getAdHeight(); 
+		y[i] = (int) (screenHeight-(92f * titleScale)) - settings.getAdHeight(); 
 		visible[i] = true; i++; //button back
 		width[i] = (int) (192f * titleScale);
 		height[i] = (int) (64f * titleScale);
@@ -315,7 +315,7 @@ public class Buttons {
 		x[i] = (screenWidth / 2) + (((screenWidth / 2) - width[i]) / 2) - screenWidth*2;
 		// On platform 4 updateActive turns button 17 off, and buttons 18 to 20 then use 3/14, 6/14
 		// and 9/14 of the row height instead of sixths.
-		if (s.getPlatform() != 4) {
+		if (settings.getPlatform() != 4) {
 			y[i] = (int) (buttonOptionsStartY*(2f/6f)) - (int) (height[i]/2f);
 		} else {
 			y[i] = (int) (buttonOptionsStartY*(3f/14f)) - (int) (height[i]/2f);
@@ -324,7 +324,7 @@ public class Buttons {
 		width[i] = (int) (192f * titleScale);
 		height[i] = (int) (64f * titleScale);
 		x[i] = (screenWidth / 2) + (((screenWidth / 2) - width[i]) / 2) - screenWidth*2;
-		if (s.getPlatform() != 4) {
+		if (settings.getPlatform() != 4) {
 			y[i] = (int) (buttonOptionsStartY*(3f/6f)) - (int) (height[i]/2f);
 		} else {
 			y[i] = (int) (buttonOptionsStartY*(6f/14f)) - (int) (height[i]/2f);
@@ -333,7 +333,7 @@ public class Buttons {
 		width[i] = (int) (192f * titleScale);
 		height[i] = (int) (64f * titleScale);
 		x[i] = (screenWidth / 2) + (((screenWidth / 2) - width[i]) / 2) - screenWidth*2;
-		if (s.getPlatform() != 4) {
+		if (settings.getPlatform() != 4) {
 			y[i] = (int) (buttonOptionsStartY*(4f/6f)) - (int) (height[i]/2f); 
 		} else {
 			y[i] = (int) (buttonOptionsStartY*(9f/14f)) - (int) (height[i]/2f); 
@@ -342,7 +342,7 @@ public class Buttons {
 		width[i] = (int) (192f * titleScale);
 		height[i] = (int) (64f * titleScale);
 		x[i] = ((screenWidth - width[i]) / 2) - screenWidth*2;
-		y[i] = (int) (screenHeight-(184f * titleScale)) - s.getAdHeight(); 
+		y[i] = (int) (screenHeight-(184f * titleScale)) - settings.getAdHeight(); 
 		visible[i] = true; i++; //button back
 		//more options
 		width[i] = (int) (192f * titleScale);
@@ -350,12 +350,12 @@ public class Buttons {
 		// Button 22 is centred three screens left and button 23 one screen right, both on the
 		// bottom row.
 		x[i] = ((screenWidth - width[i]) / 2) - screenWidth*3;
-		y[i] = (int) (screenHeight-(92f * titleScale)) - s.getAdHeight();
+		y[i] = (int) (screenHeight-(92f * titleScale)) - settings.getAdHeight();
 		visible[i] = true; i++; //button back
 		width[i] = (int) (192f * titleScale);
 		height[i] = (int) (64f * titleScale);
 		x[i] = ((screenWidth - width[i]) / 2) + screenWidth;
-		y[i] = (int) (screenHeight-(92f * titleScale)) - s.getAdHeight();
+		y[i] = (int) (screenHeight-(92f * titleScale)) - settings.getAdHeight();
 		visible[i] = true; i++; //button next
 		// The two screenWidth terms cancel, so this is half of a quarter screen minus half an
 		// arrow width. Example: width 480, titleScale 1: (120 - 24)/2 = 48, so button 24 lands at
@@ -430,7 +430,7 @@ public class Buttons {
 		
 		// Pixels left below the level area above any ad; the editor buttons 46 to 49 sit at one
 		// and two thirds of this gap in two columns.
-		int lowerBound = screenHeight - (int) (ly + wy) - s.getAdHeight();
+		int lowerBound = screenHeight - (int) (ly + wy) - settings.getAdHeight();
 		//editor buttons below the level
 		width[i] = (int) ( (192f * x2));
 		height[i] = (int) ( (64f * x2));
@@ -527,7 +527,7 @@ public class Buttons {
 				width[i] = (int) (192f * titleScale);
 				height[i] = (int) (64f * titleScale);
 				x[i] = (smallWidth*2/4) - width[i]/2 + adder;
-				y[i] = (int) (screenHeight-(92f * titleScale)) - s.getAdHeight();
+				y[i] = (int) (screenHeight-(92f * titleScale)) - settings.getAdHeight();
 				visible[i] = true; i++; //button start
 							
 				width[i] = (int) (192f * titleScale);
@@ -535,7 +535,7 @@ public class Buttons {
 				// Button 1 sits at three quarters of the inner width and button 8 at one quarter,
 				// each pushed 64 level units away from button 0.
 				x[i] = (smallWidth*3/4) - width[i]/2 + (int) (64f*levelScale) + adder;
-				y[i] = (int) (screenHeight-(92f * titleScale)) - s.getAdHeight();
+				y[i] = (int) (screenHeight-(92f * titleScale)) - settings.getAdHeight();
 				visible[i] = true; i++; //button exit
 							
 				//needle collision efects
@@ -575,24 +575,24 @@ public class Buttons {
 				
 				//move the needle box up when it sits too low
 				tooLow = ((y[6]) > GameRenderer.instance.levelY*3f/4f);
-				int specialBoy = 0;
-				if (tooLow) specialBoy = GameRenderer.instance.levelY - y[6];
-				y[6] += specialBoy; y[5] += specialBoy; y[3] += specialBoy;
+				int tooLowShift = 0;
+				if (tooLow) tooLowShift = GameRenderer.instance.levelY - y[6];
+				y[6] += tooLowShift; y[5] += tooLowShift; y[3] += tooLowShift;
 
 				width[i] = (int) (48f * levelScale);
 				height[i] = (int) (56f * levelScale);
 				x[i] = x[5] + width[5] - width[i];
-				y[i] = y[2] - height[i] + (int) (-150f*levelScale) - (int) (10f*levelScale) + specialBoy;
+				y[i] = y[2] - height[i] + (int) (-150f*levelScale) - (int) (10f*levelScale) + tooLowShift;
 				visible[i] = true; i++; //button arrow
 				
 			width[i] = (int) (192f * titleScale);
 			height[i] = (int) (64f * titleScale);
 			x[i] = (smallWidth*1/4) - width[i]/2 - (int) (64f*levelScale) + adder;
-			y[i] = (int) (screenHeight-(92f * titleScale)) - s.getAdHeight();
+			y[i] = (int) (screenHeight-(92f * titleScale)) - settings.getAdHeight();
 			visible[i] = true; i++;
 			//options
 			
-			int buttonOptionsStartY = (int) (screenHeight-(92f * titleScale)) - s.getAdHeight();
+			int buttonOptionsStartY = (int) (screenHeight-(92f * titleScale)) - settings.getAdHeight();
 			//first row
 			width[i] = (int) (128f * titleScale);
 			height[i] = (int) (64f * titleScale);
@@ -606,7 +606,7 @@ public class Buttons {
 			width[i] = (int) (192f * titleScale);
 			height[i] = (int) (64f * titleScale);
 			x[i] = (screenWidth / 2) - width[i]/2 - screenWidth;
-			y[i] = (int) (screenHeight-(92f * titleScale)) - s.getAdHeight(); 
+			y[i] = (int) (screenHeight-(92f * titleScale)) - settings.getAdHeight(); 
 			visible[i] = true; i++; //button quit
 			//2nd row
 			width[i] = (int) (128f * titleScale);
@@ -642,7 +642,7 @@ public class Buttons {
 			width[i] = (int) (192f * titleScale);
 			height[i] = (int) (64f * titleScale);
 			x[i] = ((screenWidth - width[i]) / 2) - screenWidth*2;
-			y[i] = (int) (screenHeight-(92f * titleScale)) - s.getAdHeight(); 
+			y[i] = (int) (screenHeight-(92f * titleScale)) - settings.getAdHeight(); 
 			visible[i] = true; i++; //button back
 			width[i] = (int) (192f * titleScale);
 			height[i] = (int) (64f * titleScale);
@@ -655,7 +655,7 @@ public class Buttons {
 			width[i] = (int) (192f * titleScale);
 			height[i] = (int) (64f * titleScale);
 			x[i] = (screenWidth / 2) + (((screenWidth / 2) - width[i]) / 3) - screenWidth*2;
-			if (s.getPlatform() != 4) {
+			if (settings.getPlatform() != 4) {
 				y[i] = (int) (buttonOptionsStartY*(7f/18f)) - (int) (height[i]/2f);
 			} else {
 				y[i] = (int) (buttonOptionsStartY*(4f/16f)) - (int) (height[i]/2f);
@@ -664,7 +664,7 @@ public class Buttons {
 			width[i] = (int) (192f * titleScale);
 			height[i] = (int) (64f * titleScale);
 			x[i] = (screenWidth / 2) + (((screenWidth / 2) - width[i]) / 3) - screenWidth*2;
-			if (s.getPlatform() != 4) {
+			if (settings.getPlatform() != 4) {
 				y[i] = (int) (buttonOptionsStartY*(11f/18f)) - (int) (height[i]/2f); 
 			} else {
 				y[i] = (int) (buttonOptionsStartY*(8f/16f)) - (int) (height[i]/2f); 
@@ -673,7 +673,7 @@ public class Buttons {
 			width[i] = (int) (192f * titleScale);
 			height[i] = (int) (64f * titleScale);
 			x[i] = (screenWidth / 2) + (((screenWidth / 2) - width[i]) / 3) - screenWidth*2;
-			if (s.getPlatform() != 4) {
+			if (settings.getPlatform() != 4) {
 				y[i] = (int) (buttonOptionsStartY*(15f/18f)) - (int) (height[i]/2f); 
 			} else {
 				y[i] = (int) (buttonOptionsStartY*(12f/16f)) - (int) (height[i]/2f); 
@@ -682,18 +682,18 @@ public class Buttons {
 			width[i] = (int) (192f * titleScale);
 			height[i] = (int) (64f * titleScale);
 			x[i] = (screenWidth*1/5) - width[i]/2 - screenWidth*2;
-			y[i] = (int) (screenHeight-(92f * titleScale)) - s.getAdHeight(); 
+			y[i] = (int) (screenHeight-(92f * titleScale)) - settings.getAdHeight(); 
 			visible[i] = true; i++; //button back
 			//more options
 			width[i] = (int) (192f * titleScale);
 			height[i] = (int) (64f * titleScale);
 			x[i] = ((screenWidth - width[i]) / 2) - screenWidth*3;
-			y[i] = (int) (screenHeight-(92f * titleScale)) - s.getAdHeight();
+			y[i] = (int) (screenHeight-(92f * titleScale)) - settings.getAdHeight();
 			visible[i] = true; i++; //button back
 			width[i] = (int) (192f * titleScale);
 			height[i] = (int) (64f * titleScale);
 			x[i] = ((screenWidth - width[i]) / 2) + screenWidth;
-			y[i] = (int) (screenHeight-(92f * titleScale)) - s.getAdHeight();
+			y[i] = (int) (screenHeight-(92f * titleScale)) - settings.getAdHeight();
 			visible[i] = true; i++; //button next
 			// Same cancelling form as portrait, using a sixth of the screen. Example: width 800,
 			// titleScale 1: (133 - 24)/2 = 54.
@@ -767,25 +767,25 @@ public class Buttons {
 			width[i] = width[3];
 			height[i] = height[3];
 			x[i] = x[3];
-			y[i] = (int) ((4f*wy)/5f + ly - (height[i] - s.getAdHeight())/2);
+			y[i] = (int) ((4f*wy)/5f + ly - (height[i] - settings.getAdHeight())/2);
 			visible[i] = true;
 			i++;
 			width[i] = width[3];
 			height[i] = height[3];
 			x[i] = x[3];
-			y[i] = (int) ((2f*wy)/5f + ly - (height[i] - s.getAdHeight())/2);
+			y[i] = (int) ((2f*wy)/5f + ly - (height[i] - settings.getAdHeight())/2);
 			visible[i] = true;
 			i++;
 			width[i] = width[3];
 			height[i] = height[3];
 			x[i] = x[3];
-			y[i] = (int) ((1f*wy)/5f + ly - (height[i] - s.getAdHeight())/2);
+			y[i] = (int) ((1f*wy)/5f + ly - (height[i] - settings.getAdHeight())/2);
 			visible[i] = true;
 			i++;
 			width[i] = width[3];
 			height[i] = height[3];
 			x[i] = x[3];
-			y[i] = (int) ((3f*wy)/5f + ly - (height[i] - s.getAdHeight())/2);
+			y[i] = (int) ((3f*wy)/5f + ly - (height[i] - settings.getAdHeight())/2);
 			visible[i] = true;
 			i++;
 			
@@ -884,19 +884,19 @@ public class Buttons {
 			menu[b] = false;
 			// The compass exists only in a level, outside the editor menus, and when the needle is
 			// not turned off.
-			if (w.editor.getMenu() == 0 && w.level != 0 && !s.isNeedleOff() ) {active[b] = true; } else {active[b]=false;}
+			if (world.editor.getMenu() == 0 && world.level != 0 && !settings.isNeedleOff() ) {active[b] = true; } else {active[b]=false;}
 			break;
 		case 3:
 		//menu bar restart and quit
 			menu[b] = false;
-			if(w.level != 0 && w.editor.getMenu() == 0) {active[b]=true;} else {active[b]=false;}
+			if(world.level != 0 && world.editor.getMenu() == 0) {active[b]=true;} else {active[b]=false;}
 			break;
 		case 4:
 		case 5:
 		case 6:
 		case 7:
 			menu[b] = false;
-			if(w.level != 0 && w.editor.getMenu() == 0) {active[b]=true;} else {active[b]=false;}
+			if(world.level != 0 && world.editor.getMenu() == 0) {active[b]=true;} else {active[b]=false;}
 			break;
 		// The page arrows exist only when there is a page to move to: 24 is off on page 0 and 25
 		// is off on the last page.
@@ -909,54 +909,54 @@ public class Buttons {
 			if(levelBatch == MAXBATCH) {active[b]=false;} else {active[b]=true;}
 			break;  
 		case 17:
-			if(s.getPlatform() != 4) {active[b]=true;} else {active[b]=false;}
+			if(settings.getPlatform() != 4) {active[b]=true;} else {active[b]=false;}
 			break;
 		case 18:
 		case 19:
 			// On platform 4 buttons 18 and 19 exist only in the full version; elsewhere they
 			// always exist.
-			if(s.getPlatform() != 4) {active[b]=true;} else {if(!s.isFullVersion()) {active[b]=false;} else {active[b]=true;}}
+			if(settings.getPlatform() != 4) {active[b]=true;} else {if(!settings.isFullVersion()) {active[b]=false;} else {active[b]=true;}}
 			break;
 		case 41:
-			if( w.level == 0 ) {active[b] = true;} else {active[b] = false;}
+			if( world.level == 0 ) {active[b] = true;} else {active[b] = false;}
 			break;
 		case 50:
 		case 51:
-			if( w.editor.getMenu() == 1) {active[b] = true;} else {active[b] = false;}
+			if( world.editor.getMenu() == 1) {active[b] = true;} else {active[b] = false;}
 			break;
 		case 20:
 		case 21:
 		case 22:
-			if( w.level == 0 ) {active[b] = true;} else {active[b] = false;}
+			if( world.level == 0 ) {active[b] = true;} else {active[b] = false;}
 			break;
 		case 42:
 		case 43:
 		case 44:
 		case 45:
-			if( w.editor.getMenu() == 1) {active[b] = true;} else {active[b] = false;}
+			if( world.editor.getMenu() == 1) {active[b] = true;} else {active[b] = false;}
 			break;
 		case 46:
 		case 47:
 		case 48:
 		case 49:
-			if( w.editor.getMenu() >= 1) {active[b] = true;} else {active[b] = false;}
+			if( world.editor.getMenu() >= 1) {active[b] = true;} else {active[b] = false;}
 			break;
 		case 52:
 		case 53:
 		case 54:
 		case 55:
-			if(s.isEditorOn() && w.editor.getMenu() == 2) {active[b] = true;} else {active[b] = false;}
+			if(settings.isEditorOn() && world.editor.getMenu() == 2) {active[b] = true;} else {active[b] = false;}
 			break;
 		case 56:
 		case 57:
-			if(w.getMessage().isActive() && w.getMessage().getPart() == 1) {active[b] = true;} else {active[b] = false;}
+			if(world.getMessage().isActive() && world.getMessage().getPart() == 1) {active[b] = true;} else {active[b] = false;}
 			break;
 		case 58:
-			if(w.editor.getMenu() == 1) {active[b] = true;} else {active[b] = false;}
+			if(world.editor.getMenu() == 1) {active[b] = true;} else {active[b] = false;}
 			break;
 		default:
 			menu[b] = true;
-			if( w.level == 0 ) {active[b] = true;} else {active[b] = false;}
+			if( world.level == 0 ) {active[b] = true;} else {active[b] = false;}
 			// A level button is removed when its level number passes 105. Example: page 6, button
 			// 40 is 15 + 90 = 105, still kept.
 			if(b >= 26 && b <= 40) { //level buttons
@@ -967,7 +967,7 @@ public class Buttons {
 
 		// Before the world reports buttons started, every button is inactive, whatever the cases
 		// above chose.
-		if (!w.buttonsStarted) active[b] = false;
+		if (!world.buttonsStarted) active[b] = false;
 		
 
 		} //end for all buttons
@@ -992,20 +992,18 @@ public class Buttons {
 			// Leaving a held button also clears the world's pressButton flag.
 			if (check && pressed[b] && !within) {
 				pressed[b] = false;
-				w.pressButton = false; //not on button
-			} else if ( within && (!w.getMessage().isActive() || b == 56 || b == 57 && w.getMessage().isChoice()) ) {
+				world.pressButton = false; //not on button
+			} else if ( within && (!world.getMessage().isActive() || b == 56 || b == 57 && world.getMessage().isChoice()) ) {
 				pressed[b] = true;
 				// Splits the compass square into four wedges along its diagonals and picks the one
 				// nearest the pointer: 0 for the top edge, 1 right, 2 bottom, 3 left. Example: a
 				// 224 square with local pointer (50, 20) is top left and 50 > 20, so the direction
 				// is 0.
 				if (b == 2) { //compass stuff
-					int oX = x[b]; int oY = y[b];
-					int oW = width[b]; int oH = height[b];
-					mouseX = mouseX - oX;
-					mouseY = mouseY - oY;
-					int halfWidth = oW/2;
-					int halfHeight = oH/2;
+					mouseX = mouseX - x[b];
+					mouseY = mouseY - y[b];
+					int halfWidth = width[b]/2;
+					int halfHeight = height[b]/2;
 					if (mouseX < halfWidth && mouseY < halfHeight) {
 						//top left
 						if (mouseX > mouseY) pressPol = 0;
@@ -1042,7 +1040,7 @@ public class Buttons {
 	 * Plays a click sound at volume v only when sound is enabled.
 	 */
 	public void playSound(float v) {
-		if (s.isSoundEnabled()) AssetLoader.buttonClicks[rand.nextInt(1)].play(v);
+		if (settings.isSoundEnabled()) AssetLoader.buttonClicks[rand.nextInt(AssetLoader.BUTTONCLICKS)].play(v);
 	}
 
 	/**
@@ -1060,7 +1058,7 @@ public class Buttons {
 			// use -1, the same side where ids 24 to 40 are laid out one screen right; 8 and 16 use
 			// 1, 15 and 22 use 2, 21 uses 3.
 			GameRenderer.instance.shiftGoal = -1;
-			if (s.isSoundEnabled()) AssetLoader.swipe.play();
+			if (settings.isSoundEnabled()) AssetLoader.swipe.play();
 			break;
 		case 1: //exit
 			playSound(1f);
@@ -1068,242 +1066,242 @@ public class Buttons {
 			// Sets the quit flag before showing the yes or no message, which buttons 56 and 57
 			// answer.
 			Message.quitGame = true;
-			w.getMessage().newMessage("Are you sure you want to quit Magnemaze?", "Yeah", "Nah");
+			world.getMessage().newMessage("Are you sure you want to quit Magnemaze?", "Yeah", "Nah");
 			break;
 		case 2: //compass
 			// The compass only acts outside the editor menus, sending the direction chosen by the
 			// last click.
-			if (w.editor.getMenu() < 1) compassPress(pressPol); //menus explained better in editor
+			if (world.editor.getMenu() < 1) compassPress(pressPol); //menus explained better in editor
 			break;
 		case 3: //restart
-			if (w.editor.getMenu() < 1) {
-				if (!s.isEditorOn()) {
+			if (world.editor.getMenu() < 1) {
+				if (!settings.isEditorOn()) {
 					// A restart is refused while the world is already shifting or restarting; in
 					// the editor the objects are reset at once instead.
-					if (!w.shifting && !w.restarting) {
+					if (!world.shifting && !world.restarting) {
 					playSound(1f);
-					w.restarting = true;
+					world.restarting = true;
 					} 
 				} else {
-					w.resetObjects(false);
+					world.resetObjects(false);
 				}
 			}
 			break;
 		case 4: //skip
 			playSound(1f);
 			GameRenderer.instance.shiftGoal = 0;
-			if (s.isSoundEnabled()) AssetLoader.swipe.play();
+			if (settings.isSoundEnabled()) AssetLoader.swipe.play();
 			// Skipping undoes the accumulated page offset by shifting all buttons back by xShift,
 			// zeroes it, then moves to the next level and asks for a reset.
 			shift(GameRenderer.instance.xShift * -1);
 			GameRenderer.instance.xShift = 0;
-			w.level++;
-			w.resetLevel = true;
+			world.level++;
+			world.resetLevel = true;
 			break;
 		case 5: //quit
 			// In the editor, button 5 opens menu 1 and refreshes active flags; outside it, a
 			// quit-to-menu message is shown.
-			if (s.isEditorOn() && w.editor.getMenu() >= 1) break;
-			if (s.isEditorOn()) {
-				w.editor.setMenu(1);
+			if (settings.isEditorOn() && world.editor.getMenu() >= 1) break;
+			if (settings.isEditorOn()) {
+				world.editor.setMenu(1);
 				updateActive();
 				break;
 			}
 			playSound(1f);
 			Message.quitToMenu = true;
-			w.getMessage().newMessage("Quit this level?", "Yeah", "Nah");
+			world.getMessage().newMessage("Quit this level?", "Yeah", "Nah");
 			break;
 		case 6: //previous level
-			if (s.isEditorOn()) {
-				if (w.editor.getMenu() < 1) {
-					w.editor.shiftBlock(false);
+			if (settings.isEditorOn()) {
+				if (world.editor.getMenu() < 1) {
+					world.editor.shiftBlock(false);
 				}
 				break;
 			}
 			// Previous and next level share the guards of restart; next also needs getAlpha(7) to
 			// be 1, which holds only when the next level is unlocked.
-			if (!w.shifting && !w.restarting && w.level != 1) {
+			if (!world.shifting && !world.restarting && world.level != 1) {
 			playSound(1f);
-			w.shifting = true;
-			w.next = false;
+			world.shifting = true;
+			world.next = false;
 			}
 			break;
 		case 7: //next level
-			if (s.isEditorOn()) {
-				if (w.editor.getMenu() < 1) {
-					w.editor.shiftBlock(true);
+			if (settings.isEditorOn()) {
+				if (world.editor.getMenu() < 1) {
+					world.editor.shiftBlock(true);
 				}
 				break;
 			}
-			if (!w.shifting && !w.restarting && w.level != 105 && getAlpha(7) == 1f) {
+			if (!world.shifting && !world.restarting && world.level != 105 && getAlpha(7) == 1f) {
 			playSound(1f);
-			w.shifting = true;
-			w.next = true;
+			world.shifting = true;
+			world.next = true;
 			}
 			break;
 		case 8: //settings
 			playSound(1f);
 			GameRenderer.instance.shiftGoal = 1;
-			if (s.isSoundEnabled()) AssetLoader.swipe.play();
+			if (settings.isSoundEnabled()) AssetLoader.swipe.play();
 			break;
 		//optionsMenu
 		case 9: //swipe Control
 			playSound(1f);
 			// Turning swipe off also turns the needle back on, and turning the needle off turns
 			// swipe on, so the two controls are never both off.
-			if (s.isSwipeEnabled()) {
-				s.setSwipeEnabled(false);
-				if (s.isNeedleOff()) s.setNeedleOff(false);
+			if (settings.isSwipeEnabled()) {
+				settings.setSwipeEnabled(false);
+				if (settings.isNeedleOff()) settings.setNeedleOff(false);
 			} else {
-				s.setSwipeEnabled(true);
+				settings.setSwipeEnabled(true);
 			}
 			break;
 		case 10: //back at 1
 			playSound(1f);
 			GameRenderer.instance.shiftGoal = 0;
-			if (s.isSoundEnabled()) AssetLoader.swipe.play();
+			if (settings.isSoundEnabled()) AssetLoader.swipe.play();
 			break;
 		case 11: //music
 			playSound(1f);
-			if (s.isMusicEnabled()) {
-				s.setMusicEnabled(false);
+			if (settings.isMusicEnabled()) {
+				settings.setMusicEnabled(false);
 				// may be playing music simulatanesly, so i need this
-				w.currentMusic = null;
+				world.currentMusic = null;
 				AssetLoader.titleMusic.stop();
 				AssetLoader.titleMusic.dispose();
 				// After stopping, the title music is loaded again from the internal file so that
 				// it can be played from the start later.
 				AssetLoader.titleMusic = Gdx.audio.newMusic(Gdx.files.internal("data/title.mp3"));
 			} else {
-				s.setMusicEnabled(true);
-				w.currentMusic = AssetLoader.titleMusic;
+				settings.setMusicEnabled(true);
+				world.currentMusic = AssetLoader.titleMusic;
 				AssetLoader.titleMusic.play();
 				AssetLoader.titleMusic.setVolume(0.5f);
 				AssetLoader.titleMusic.setLooping(true);
 			}
 			break;
 		case 12: //sounds
-			if (s.isSoundEnabled()) s.setSoundEnabled(false);
-			else s.setSoundEnabled(true);
+			if (settings.isSoundEnabled()) settings.setSoundEnabled(false);
+			else settings.setSoundEnabled(true);
 			playSound(1f);
 			break;
 		case 13: //needle
 			playSound(1f);
-			if (s.isNeedleOff()) s.setNeedleOff(false);
+			if (settings.isNeedleOff()) settings.setNeedleOff(false);
 			else {
-				s.setNeedleOff(true);
-				if (!s.isSwipeEnabled()) s.setSwipeEnabled(true); //have to have mouse here lol
+				settings.setNeedleOff(true);
+				if (!settings.isSwipeEnabled()) settings.setSwipeEnabled(true); //have to have mouse here lol
 			}
 			break;
 		case 14: //compass switch
 			playSound(1f);
-			if (s.isCompassFlipped()) {
-				s.setCompassFlipped(false);
+			if (settings.isCompassFlipped()) {
+				settings.setCompassFlipped(false);
 				// Both branches raise the renderer's flipCompass flag, so each toggle asks for a
 				// relayout whichever way it goes.
 				GameRenderer.instance.flipCompass = true;
 			} else {
-				s.setCompassFlipped(true);
+				settings.setCompassFlipped(true);
 				GameRenderer.instance.flipCompass = true;
 			}
 			break;
 		case 15: //more
 			playSound(1f);
 			GameRenderer.instance.shiftGoal = 2;
-			if (s.isSoundEnabled()) AssetLoader.swipe.play();
+			if (settings.isSoundEnabled()) AssetLoader.swipe.play();
 			break;
 		case 16: //back at options
 			playSound(1f);
 			GameRenderer.instance.shiftGoal = 1;
-			if (s.isSoundEnabled()) AssetLoader.swipe.play();
+			if (settings.isSoundEnabled()) AssetLoader.swipe.play();
 			break;
 		case 17: //rotation buttons, turn off sensor
-			if (!s.isSensorEnabled()) {
+			if (!settings.isSensorEnabled()) {
 				playSound(1f);
-				s.setSensorEnabled(true);
+				settings.setSensorEnabled(true);
 			} else {
 				playSound(1f);
-				s.setSensorEnabled(false);
+				settings.setSensorEnabled(false);
 			}
 			break;
 		case 18: //portrait
-			if (!s.isPortrait()) {
+			if (!settings.isPortrait()) {
 				playSound(1f);
 				// On platform 4 an orientation change is not written to settings here; it starts a
 				// quick fade with a changeOrientation code, 1 and 2 for portrait on and off, 3 and
 				// 4 for flip on and off.
-				if (s.getPlatform() == 4) {
-					w.fading = true;
-					w.fadeAlpha = 0f;
-					w.fadeDone = false;
-					w.quickFlash = true;
-					w.changeOrientation = 1;
+				if (settings.getPlatform() == 4) {
+					world.fading = true;
+					world.fadeAlpha = 0f;
+					world.fadeDone = false;
+					world.quickFlash = true;
+					world.changeOrientation = 1;
 				} else {
-					s.setPortrait(true);
+					settings.setPortrait(true);
 				}
 			} else {
 				playSound(1f);
-				if (s.getPlatform() == 4) {
-					w.fading = true;
-					w.fadeAlpha = 0f;
-					w.fadeDone = false;
-					w.quickFlash = true;
-					w.changeOrientation = 2;
+				if (settings.getPlatform() == 4) {
+					world.fading = true;
+					world.fadeAlpha = 0f;
+					world.fadeDone = false;
+					world.quickFlash = true;
+					world.changeOrientation = 2;
 				} else {
-					s.setPortrait(false);
+					settings.setPortrait(false);
 				}
 			}
 			break;
 		case 19: //flipped
-			if (!s.isFlipped()) {
+			if (!settings.isFlipped()) {
 				playSound(1f);
-				if (s.getPlatform() == 4) {
-					w.fading = true;
-					w.fadeAlpha = 0f;
-					w.fadeDone = false;
-					w.quickFlash = true;
-					w.changeOrientation = 3;
+				if (settings.getPlatform() == 4) {
+					world.fading = true;
+					world.fadeAlpha = 0f;
+					world.fadeDone = false;
+					world.quickFlash = true;
+					world.changeOrientation = 3;
 				} else {
-					s.setFlipped(true);
+					settings.setFlipped(true);
 				}
 				
 			} else {
 				playSound(1f);
-				if (s.getPlatform() == 4) {
-					w.fading = true;
-					w.fadeAlpha = 0f;
-					w.fadeDone = false;
-					w.quickFlash = true;
-					w.changeOrientation = 4;
+				if (settings.getPlatform() == 4) {
+					world.fading = true;
+					world.fadeAlpha = 0f;
+					world.fadeDone = false;
+					world.quickFlash = true;
+					world.changeOrientation = 4;
 				} else {
-					s.setFlipped(false);
+					settings.setFlipped(false);
 				}
 			}
 			break;
 		case 20: //music switch
 			playSound(1f);
 			// Cycles the music track 0, 1, 2, then back to 0.
-			if(s.getMusicTrack() == 2) s.setMusicTrack(0);
-			else s.setMusicTrack(s.getMusicTrack()+1);
+			if(settings.getMusicTrack() == 2) settings.setMusicTrack(0);
+			else settings.setMusicTrack(settings.getMusicTrack()+1);
 			break;
 		case 21: //credits
 			playSound(1f);
 			GameRenderer.instance.shiftGoal = 3;
-			if (s.isSoundEnabled()) AssetLoader.swipe.play();
+			if (settings.isSoundEnabled()) AssetLoader.swipe.play();
 			break;
 		//start of credits menu stuff
 		case 22: //back at options
 			playSound(1f);
 			// When the world's creditsShift flag is set this back button returns to the title page
 			// and clears the flag; otherwise it returns to page 2.
-			if (w.creditsShift) {GameRenderer.instance.shiftGoal = 0; w.creditsShift = false;}
+			if (world.creditsShift) {GameRenderer.instance.shiftGoal = 0; world.creditsShift = false;}
 			else GameRenderer.instance.shiftGoal = 2;
-			if (s.isSoundEnabled()) AssetLoader.swipe.play();
+			if (settings.isSoundEnabled()) AssetLoader.swipe.play();
 			break;
 		case 23: //back
 			playSound(1f);
 			GameRenderer.instance.shiftGoal = 0;
-			if (s.isSoundEnabled()) AssetLoader.swipe.play();
+			if (settings.isSoundEnabled()) AssetLoader.swipe.play();
 			break;
 		//level menu
 		case 24:
@@ -1319,48 +1317,48 @@ public class Buttons {
 			updateActive();
 			break;
 		case 41:
-			if (!s.isEDITORENABLED()) {
-				w.getMessage().newMessage("Shower Thought:\n"+w.getShowerThought(), "Whoa");
+			if (!settings.isEDITORENABLED()) {
+				world.getMessage().newMessage("Shower Thought:\n"+world.getShowerThought(), "Whoa");
 			} else {
 				// With the editor feature present, button 41 cycles three states: all off, then
 				// editor on, then editor off with all levels unlocked, then all off again.
-				if (s.isLevelsUnlocked()) { //turn everything off
-					s.setEditorOn(false);
-					s.setLevelsUnlocked(false);
-				} else if (s.isEditorOn()) { //editor on, levels on
-					s.setEditorOn(false);
-					s.setLevelsUnlocked(true);
+				if (settings.isLevelsUnlocked()) { //turn everything off
+					settings.setEditorOn(false);
+					settings.setLevelsUnlocked(false);
+				} else if (settings.isEditorOn()) { //editor on, levels on
+					settings.setEditorOn(false);
+					settings.setLevelsUnlocked(true);
 				} else { //just editor on
-					s.setEditorOn(true);
+					settings.setEditorOn(true);
 				}
 			}
 			break;
 		case 42: //width, plus
 			playSound(1f);
-			w.shiftSize(true, false);
+			world.shiftSize(true, false);
 			break;
 		case 43: //width, minus
 			playSound(1f);
-			w.shiftSize(true, true);
+			world.shiftSize(true, true);
 			break;
 		case 44: //height, plus
 			playSound(1f);
-			w.shiftSize(false, false);
+			world.shiftSize(false, false);
 			break;
 		case 45: //height, minus
 			playSound(1f);
-			w.shiftSize(false, true);
+			world.shiftSize(false, true);
 			break;
 		case 46: //title or instruction
-			if (w.editor.getMenu() == 1) { //level menu
-				w.level = 0;
-				w.resetLevel = true;
+			if (world.editor.getMenu() == 1) { //level menu
+				world.level = 0;
+				world.resetLevel = true;
 				// Leaving for the menu keeps button 46 pressed after the press that cleared it
 				// above.
 				pressed[b] = true;
 			} else { //main menu
 				stringListener.setType(1);
-				String instr = w.getInstruction();
+				String instr = world.getInstruction();
 				// Opens the platform text box with the current instruction; the shared listener's
 				// type decides which world field the typed text goes to, 1 here and 0 for the
 				// level name.
@@ -1369,71 +1367,71 @@ public class Buttons {
 			break;
 		case 47: //perfect or finish
 			playSound(1f);
-			if (w.editor.getMenu() == 1) {
-				w.editor.setMenu(2); //moves to more part of menu
+			if (world.editor.getMenu() == 1) {
+				world.editor.setMenu(2); //moves to more part of menu
 				updateActive();
 			} else {
-			w.setPerfect(w.moves);
+			world.setPerfect(world.moves);
 			}
 			break;
 		case 48: //back to level
 			playSound(1f);
-			if (w.editor.getMenu() == 1) w.editor.setMenu(0); //back on level
-			else w.editor.setMenu(1);
+			if (world.editor.getMenu() == 1) world.editor.setMenu(0); //back on level
+			else world.editor.setMenu(1);
 			updateActive();
 			break;
 		case 49: //name level or save
 			playSound(1f);
-			if (w.editor.getMenu() == 1) w.saveLevel();
+			if (world.editor.getMenu() == 1) world.saveLevel();
 			else {
 				stringListener.setType(0);
-				Gdx.input.getTextInput(stringListener, "Level Name", w.getLevelName(), "");
+				Gdx.input.getTextInput(stringListener, "Level Name", world.getLevelName(), "");
 			}
 			break;
 		case 50: //decrement next
 			// Editor level stepping uses the same bounds of 1 and 105 and the same guards as the
 			// level bar, but changes the level directly.
-			if (!w.shifting && !w.restarting && w.level != 1) {
+			if (!world.shifting && !world.restarting && world.level != 1) {
 			playSound(1f);
-			w.level--;
-			w.resetLevel = true;
+			world.level--;
+			world.resetLevel = true;
 			}
 			break;
 		case 51: //increment next
-			if (!w.shifting && !w.restarting && w.level != 105 && getAlpha(51) == 1f) {
+			if (!world.shifting && !world.restarting && world.level != 105 && getAlpha(51) == 1f) {
 				playSound(1f);
-				w.level++;
-				w.resetLevel = true;
+				world.level++;
+				world.resetLevel = true;
 			}
 			break;
 		case 52: //up arrow
 			playSound(1f);
-			w.shiftLevel(false, false);
+			world.shiftLevel(false, false);
 			break;
 		case 53: //right arrow
 			playSound(1f);
-			w.shiftLevel(true, true);
+			world.shiftLevel(true, true);
 			break;
 		case 54: //down arrow
 			playSound(1f);
-			w.shiftLevel(false, true);
+			world.shiftLevel(false, true);
 			break;
 		case 55: //left arrow
 			playSound(1f);
-			w.shiftLevel(true, false);
+			world.shiftLevel(true, false);
 			break;
 		case 56: //yes
 			playSound(1f);
-			w.getMessage().press(true);
+			world.getMessage().press(true);
 			break;
 		case 57: //ok or no
 			playSound(1f);
-			w.getMessage().press(false);
+			world.getMessage().press(false);
 			break;
 		case 58: //default switch traits
 			playSound(1f);
-			w.getSwitches().setDefaults();
-			w.getCircuit().setEdited(true);
+			world.getSwitches().setDefaults();
+			world.getCircuit().setEdited(true);
 			break;
 		}
 		//level buttons of the current batch
@@ -1441,20 +1439,20 @@ public class Buttons {
 			float alpha = getAlpha(b);
 			if (alpha == 1f) {
 				playSound(1f);
-				if(s.isEditorOn()) {
+				if(settings.isEditorOn()) {
 					// Button 26+k on page p is level k+1+15p. Example: button 30 on page 1 is
 					// level 20.
-					w.level = b - 25 + (levelBatch*15);
-					w.resetLevel = true;
+					world.level = b - 25 + (levelBatch*15);
+					world.resetLevel = true;
 					shift(GameRenderer.instance.xShift * -1);
 					GameRenderer.instance.shiftGoal = 0;
 					GameRenderer.instance.xShift = 0;
 				} else {
 					GameRenderer.instance.shiftGoal = -1;
-					w.fading = true;
-					w.fadeGoal = (b-25) + (levelBatch*15);
-					w.fadeAlpha = 0f;
-					w.fadeDone = false;
+					world.fading = true;
+					world.fadeGoal = (b-25) + (levelBatch*15);
+					world.fadeAlpha = 0f;
+					world.fadeDone = false;
 				}
 			}
 		}
@@ -1469,106 +1467,106 @@ public class Buttons {
 	 */
 	public String getString(int b) {
 		//strings
-		String s2 = "";
+		String label = "";
 		switch(b) {
 			case 0:
-				s2 = "Start";
+				label = "Start";
 				break;
 			case 1:
-				s2 = "Exit Game";
+				label = "Exit Game";
 				break;
 			case 3:
-				s2 = "Restart Level";
+				label = "Restart Level";
 				break;
 			case 4:
 			case 5:
-				if (s.isEditorOn()) s2 = "More";
-				else s2 = "Back to Menu";
+				if (settings.isEditorOn()) label = "More";
+				else label = "Back to Menu";
 				break;
 			case 8:
-				s2 = "Settings";
+				label = "Settings";
 				break;
 			case 9:
-				if (s.isSwipeEnabled()) s2 = " Enabled";
-				else s2 = "Disabled";
+				if (settings.isSwipeEnabled()) label = " Enabled";
+				else label = "Disabled";
 				break;
 			case 10:
-				s2 = "Back";
+				label = "Back";
 				break;
 			case 11:
-				if (s.isMusicEnabled()) s2 = "On";
-				else s2 = "Off";
+				if (settings.isMusicEnabled()) label = "On";
+				else label = "Off";
 				break;
 			case 12:
-				if (s.isSoundEnabled()) s2 = "On";
-				else s2 = "Off";
+				if (settings.isSoundEnabled()) label = "On";
+				else label = "Off";
 				break;
 			case 13:
-				if (s.isNeedleOff()) s2 = "Disabled";
-				else s2 = " Enabled";
+				if (settings.isNeedleOff()) label = "Disabled";
+				else label = " Enabled";
 				break;
 			case 14:
-				if (s.isCompassFlipped())  s2 = "Left";
-				else s2 = "Right";
+				if (settings.isCompassFlipped())  label = "Left";
+				else label = "Right";
 				break;
 			case 15:
-				s2 = "More";
+				label = "More";
 				break;
 			case 17:
-				if (s.isSensorEnabled()) s2 = "On";
-				else s2 = "Off";
+				if (settings.isSensorEnabled()) label = "On";
+				else label = "Off";
 				break;
 			case 18:
-				if (s.getPlatform() != 4 && s.isSensorEnabled()) s2 = "Auto";
-				else if (s.isPortrait()) s2 = "Portrait";
-				else s2 = "Landscape";
+				if (settings.getPlatform() != 4 && settings.isSensorEnabled()) label = "Auto";
+				else if (settings.isPortrait()) label = "Portrait";
+				else label = "Landscape";
 				break;
 			case 19:
-				if (s.getPlatform() != 4 && s.isSensorEnabled()) s2 = "Auto";
-				else if (s.isFlipped()) s2 = "Yes";
-				else s2 = "No";
+				if (settings.getPlatform() != 4 && settings.isSensorEnabled()) label = "Auto";
+				else if (settings.isFlipped()) label = "Yes";
+				else label = "No";
 				break;
 			case 20:
 				//music switch
-				if (!s.isMusicEnabled()) s2 = "Disabled";
-				else s2 = "Track " + Integer.toString(s.getMusicTrack()+1);
+				if (!settings.isMusicEnabled()) label = "Disabled";
+				else label = "Track " + Integer.toString(settings.getMusicTrack()+1);
 				break;
 			case 21:
-				s2 = "Credits";
+				label = "Credits";
 				break;
 			case 16:
 			case 22:
 			case 23:
-				s2 = "Back";
+				label = "Back";
 				break;
 			case 46:
-				if (w.editor.getMenu() == 1) s2 = "Back to Menu";
-				else s2 = "Instruction";
+				if (world.editor.getMenu() == 1) label = "Back to Menu";
+				else label = "Instruction";
 				break;
 			case 47:
-				if (w.editor.getMenu() == 1) s2 = "More More";
-				else s2 = "Set Perfect";
+				if (world.editor.getMenu() == 1) label = "More More";
+				else label = "Set Perfect";
 				break;
 			case 48:
-				if (w.editor.getMenu() == 1) s2 = "Back to Level";
-				else s2 = "Back to More";
+				if (world.editor.getMenu() == 1) label = "Back to Level";
+				else label = "Back to More";
 				break;
 			case 49:
-				if (w.editor.getMenu() == 1) s2 = "Save Level";
-				else s2 = "Name Level";
+				if (world.editor.getMenu() == 1) label = "Save Level";
+				else label = "Name Level";
 				break;
 			case 58:
-				s2 = "Switch Defaults";
+				label = "Switch Defaults";
 				break;
 			default:
 				if (b >= 26 && b <= 40) { //level buttons
 					// Level buttons show their level number for the current page. Example: button
 					// 26 on page 6 shows 91.
-					s2 = Integer.toString(b - 25 + (levelBatch*15));
+					label = Integer.toString(b - 25 + (levelBatch*15));
 					}
 		}
 		
-		return s2;
+		return label;
 	}
 	
 	/**
@@ -1641,7 +1639,7 @@ public class Buttons {
 		switch(b) {
 		case 3: //restart
 		case 5: //quit
-			if (w.editor.getMenu() >= 1) { //level menu
+			if (world.editor.getMenu() >= 1) { //level menu
 				image = AssetLoader.button;
 			} else {
 				if (pressed[b] && getAlpha(b) == 1f) image = AssetLoader.buttonPressed;
@@ -1651,7 +1649,7 @@ public class Buttons {
 		// Outside the editor menus, 6 and 7 fall through to the arrow cases below and show their
 		// pressed variant; inside them they always show the plain arrow.
 		case 6: //shift block left
-			if (w.editor.getMenu() >= 1) {
+			if (world.editor.getMenu() >= 1) {
 				image = AssetLoader.leftArrow;
 				break;
 			}
@@ -1663,7 +1661,7 @@ public class Buttons {
 			else image = AssetLoader.leftArrow;
 			break;
 		case 7: //shift blck right
-			if (w.editor.getMenu() >= 1) {
+			if (world.editor.getMenu() >= 1) {
 				image = AssetLoader.rightArrow;
 				break;
 			}
@@ -1675,7 +1673,7 @@ public class Buttons {
 			else image = AssetLoader.rightArrow; 
 			break; //end arrows
 		case 9: //toggle button swipe
-			if (!s.isSwipeEnabled()) { //off
+			if (!settings.isSwipeEnabled()) { //off
 				if (pressed[b]) image = AssetLoader.darkButtonPressed;
 				else image = AssetLoader.darkButton;
 			} else { //on
@@ -1684,7 +1682,7 @@ public class Buttons {
 			}
 			break;
 		case 11: //toggle button music
-			if (!s.isMusicEnabled()) { //off
+			if (!settings.isMusicEnabled()) { //off
 				if (pressed[b]) image = AssetLoader.darkButtonPressed;
 				else image = AssetLoader.darkButton;
 			} else { //on
@@ -1693,7 +1691,7 @@ public class Buttons {
 			}
 			break;
 		case 12: //toggle button sound
-			if (!s.isSoundEnabled()) { //off
+			if (!settings.isSoundEnabled()) { //off
 				if (pressed[b]) image = AssetLoader.darkButtonPressed;
 				else image = AssetLoader.darkButton;
 			} else { //on
@@ -1702,7 +1700,7 @@ public class Buttons {
 			}
 			break;
 		case 13: //toggle button needle
-			if (s.isNeedleOff()) { //off
+			if (settings.isNeedleOff()) { //off
 				if (pressed[b]) image = AssetLoader.darkButtonPressed;
 				else image = AssetLoader.darkButton;
 			} else { //on
@@ -1729,8 +1727,8 @@ public class Buttons {
 		default:
 			// Outside the editor, a finished level shows gold when perfect and dark otherwise,
 			// both with pressed variants.
-			if (b >= 26 && b <= 40 && !s.isEditorOn() && s.getBest(b - 25 + (levelBatch*15)) > 0) { //level already completed
-				if (s.getPerfect(b - 25 + (levelBatch*15))) {
+			if (b >= 26 && b <= 40 && !settings.isEditorOn() && settings.getBest(b - 25 + (levelBatch*15)) > 0) { //level already completed
+				if (settings.getPerfect(b - 25 + (levelBatch*15))) {
 					if (pressed[b]) image = AssetLoader.goldButtonPressed;
 					else image = AssetLoader.goldButton;
 				} else {
@@ -1759,33 +1757,33 @@ public class Buttons {
 		case 2: //compass
 		case 3: //restart
 		case 5: //quit
-			if (w.editor.getMenu() < 1) { //not in level menu
+			if (world.editor.getMenu() < 1) { //not in level menu
 				alpha = 1f;
 			}
 			break;
 		case 6: //shift block left
-			if (w.editor.getMenu() < 1) {
-				if (!s.isEditorOn()) {
+			if (world.editor.getMenu() < 1) {
+				if (!settings.isEditorOn()) {
 					// Previous level is enabled unless this is level 1, and only if all levels are
 					// unlocked or the previous level has a best score; in the editor it tracks the
 					// block index down to -16.
-					if(w.level != 1 && (s.isLevelsUnlocked() || s.getBest(w.level - 1 ) > 0) ) {enabled[b] = true; alpha = 1f;} else {enabled[b] = false;}
+					if(world.level != 1 && (settings.isLevelsUnlocked() || settings.getBest(world.level - 1 ) > 0) ) {enabled[b] = true; alpha = 1f;} else {enabled[b] = false;}
 				} else {
-					if (w.editor.getBlock() <= -16) {enabled[b] = false;} else {enabled[b] = true; alpha = 1f;}
+					if (world.editor.getBlock() <= -16) {enabled[b] = false;} else {enabled[b] = true; alpha = 1f;}
 				}
 			}
 			break;
 		case 7: //shift blck right
-			if (w.editor.getMenu() < 1) {
-				if(!s.isEditorOn()) {
+			if (world.editor.getMenu() < 1) {
+				if(!settings.isEditorOn()) {
 					// With levels locked, next level is off at level 105, when this level has no
 					// best, or when the next one has no best and is not the next unplayed level;
 					// && binds first. Example: level 5 with a best, level 6 without and next level
 					// 6: enabled.
-					if(!s.isLevelsUnlocked() && (w.level == 105 || s.getBest(w.level) == 0 || s.getBest(w.level+1) == 0 && s.getNextLevel() != w.level+1)) {enabled[b] = false;} else {enabled[b] = true; alpha = 1f;}
+					if(!settings.isLevelsUnlocked() && (world.level == 105 || settings.getBest(world.level) == 0 || settings.getBest(world.level+1) == 0 && settings.getNextLevel() != world.level+1)) {enabled[b] = false;} else {enabled[b] = true; alpha = 1f;}
 				} else {
 					// In the editor the right arrow stops at the last block, SWITCHBLOCKS plus 14.
-					if (w.editor.getBlock() == w.getSwitches().getSWITCHBLOCKS()+11+3) {enabled[b] = false;} else {enabled[b] = true; alpha = 1f;}
+					if (world.editor.getBlock() == world.getSwitches().getSWITCHBLOCKS()+11+3) {enabled[b] = false;} else {enabled[b] = true; alpha = 1f;}
 				}
 			}
 			break;
@@ -1793,36 +1791,36 @@ public class Buttons {
 			// The next-page arrow is usable when the highest level passes the last level of the
 			// current page, or in the editor, or with levels unlocked. Example: max level 16 on
 			// page 0, 16 > 15, so it is enabled.
-			if(s.getMaxLevel() > (levelBatch+1)*15 || s.isEditorOn() || s.isLevelsUnlocked()) {enabled[b] = true;alpha = 1f;} else {enabled[b] = false;}
+			if(settings.getMaxLevel() > (levelBatch+1)*15 || settings.isEditorOn() || settings.isLevelsUnlocked()) {enabled[b] = true;alpha = 1f;} else {enabled[b] = false;}
 			break;
 		case 18: //flip
 		case 19: //rotate
 			// Orientation buttons are usable on platform 4 or when the sensor is off; getString
 			// shows Auto in the other case.
-			if (s.getPlatform() == 4 || !s.isSensorEnabled()) {enabled[b] = true;alpha = 1f;} else {enabled[b] = false;}
+			if (settings.getPlatform() == 4 || !settings.isSensorEnabled()) {enabled[b] = true;alpha = 1f;} else {enabled[b] = false;}
 			break;
 		case 50: //decrement editor
-			if( w.level == 1) {enabled[b] = false;} else {enabled[b] = true;alpha = 1f;}
+			if( world.level == 1) {enabled[b] = false;} else {enabled[b] = true;alpha = 1f;}
 			break;
 		case 51: //increment editor
-			if( w.level == 105) {enabled[b] = false;} else {enabled[b] = true;alpha = 1f;}
+			if( world.level == 105) {enabled[b] = false;} else {enabled[b] = true;alpha = 1f;}
 			break;
 		case 42:
 			// The width and height minus buttons stop at 3 blocks.
-			if (w.blocksX <= 3) {enabled[b] = false;} else {enabled[b] = true;alpha = 1f;}
+			if (world.blocksX <= 3) {enabled[b] = false;} else {enabled[b] = true;alpha = 1f;}
 			break;
 		case 44:
-			if (w.blocksY <= 3) {enabled[b] = false;} else {enabled[b] = true;alpha = 1f;}
+			if (world.blocksY <= 3) {enabled[b] = false;} else {enabled[b] = true;alpha = 1f;}
 			break;
 		case 20: //music switch
-			if (!s.isMusicEnabled()) {enabled[b] = false;} else {enabled[b] = true;alpha = 1f;}
+			if (!settings.isMusicEnabled()) {enabled[b] = false;} else {enabled[b] = true;alpha = 1f;}
 			break;
 		default:
 			// A level button is disabled, keeping 0.35, when outside the editor it has no best, is
 			// not the next level and levels are locked; button 26 on page 0 is level 1 and always
 			// enabled.
 			if (b > 26 && b <=40 || b==26 && levelBatch > 0) { //check backwards level thing, level buttons
-				if (!s.isEditorOn() && s.getBest(b - 25 + (levelBatch*15)) <= 0 && s.getNextLevel() != b-25+(levelBatch*15) && !s.isLevelsUnlocked()) {enabled[b] = false; break;} else {enabled[b] = true;}
+				if (!settings.isEditorOn() && settings.getBest(b - 25 + (levelBatch*15)) <= 0 && settings.getNextLevel() != b-25+(levelBatch*15) && !settings.isLevelsUnlocked()) {enabled[b] = false; break;} else {enabled[b] = true;}
 			} else if (b == 26 && levelBatch == 0) enabled[b] = true; 
 			alpha = 1f;
 			break;
@@ -1840,29 +1838,29 @@ public class Buttons {
 		switch(b) {
 		case 3: //restart
 		case 5: //quit
-			if (w.editor.getMenu() >= 1) { //level menu
+			if (world.editor.getMenu() >= 1) { //level menu
 				alpha = 0.35f;
 			} else {
 				alpha = 1f;
 			}
 			break;
 		case 9: //toggle button swipe
-			if (s.isSwipeEnabled()) { //on
+			if (settings.isSwipeEnabled()) { //on
 				alpha = 1f;
 			}
 			break;
 		case 11: //toggle button music
-			if (s.isMusicEnabled()) { //on
+			if (settings.isMusicEnabled()) { //on
 				alpha = 1f;
 			}
 			break;
 		case 12: //toggle button sound
-			if (s.isSoundEnabled()) { //on
+			if (settings.isSoundEnabled()) { //on
 				alpha = 1f;
 			}
 			break;
 		case 13: //toggle button needle
-			if (!s.isNeedleOff()) { //on
+			if (!settings.isNeedleOff()) { //on
 				alpha = 1f;
 			}
 			break;
@@ -1872,8 +1870,8 @@ public class Buttons {
 			break;
 		default:
 			if (b >= 26 && b <= 40) { //level buttons
-				if (s.isEditorOn()) {alpha = 1f; break;}
-				if (s.getBest(b - 25 + (levelBatch*15)) <= 0 && s.getNextLevel() != b-25+(levelBatch*15)) {alpha = 0.5f;break;} //grey ones
+				if (settings.isEditorOn()) {alpha = 1f; break;}
+				if (settings.getBest(b - 25 + (levelBatch*15)) <= 0 && settings.getNextLevel() != b-25+(levelBatch*15)) {alpha = 0.5f;break;} //grey ones
 				// Finished levels keep 0.75 text so the number stays readable on the dark and gold
 				// images.
 				if (getImage(b) == AssetLoader.darkButton || getImage(b) == AssetLoader.darkButtonPressed || getImage(b) == AssetLoader.goldButton || getImage(b) == AssetLoader.goldButtonPressed) break; //light ones, dark ones

@@ -1624,7 +1624,7 @@ public class GameRenderer {
 			}
 			
 			//RENDER THE BUTTONS:
-			for(int i = 0; i < 59; i++) {
+			for(int i = 0; i < Buttons.BUTTONS; i++) {
 				if(buttons.isActive(i) && buttons.isVisible(i)) {
 					if(buttons.getAlpha(i) != 1) {
 						this.color.a = buttons.getAlpha(i);

@@ -182,31 +182,31 @@ public class AssetLoader {
 		red.flip(false, true);
 		grayColor = new TextureRegion(colors, 60, 0, 30, 30);
 		grayColor.flip(false, true);
-		for (int voo = 0; voo < 12; voo++){
+		for (int i = 0; i < 12; i++){
 			// Column index times 30 gives the x offset, e.g. index 3 starts at x 90.
-			block[voo] = new TextureRegion(blocks, (voo)*30, 0, 30, 30);
-			block[voo].flip(false, true);
+			block[i] = new TextureRegion(blocks, (i)*30, 0, 30, 30);
+			block[i].flip(false, true);
 		}
 		
 		//Loading Switch Blocks
-		for (int boo = 0; boo < 12; boo++){
-			for (int moo = 0; moo < 2; moo++){
-				switchBlock[boo][moo] = new TextureRegion(switchBlocks, (boo)*30, (moo)*30, 30, 30);
-				switchBlock[boo][moo].flip(false, true);
+		for (int column = 0; column < 12; column++){
+			for (int row = 0; row < 2; row++){
+				switchBlock[column][row] = new TextureRegion(switchBlocks, (column)*30, (row)*30, 30, 30);
+				switchBlock[column][row].flip(false, true);
 			}
 		}
-		for (int noo = 0; noo < 12; noo++){
-			switchBendy[noo] = new TextureRegion(switchBendies, (noo)*30, 0, 30, 30);
-			switchBendy[noo].flip(false, true);
+		for (int i = 0; i < 12; i++){
+			switchBendy[i] = new TextureRegion(switchBendies, (i)*30, 0, 30, 30);
+			switchBendy[i].flip(false, true);
 		}
 		wire[0] = new TextureRegion(wires, 0, 0, 30, 30);
 		wire[0].flip(false, true);
 		wire[1] = new TextureRegion(wires, 0, 30, 30, 30);
 		wire[1].flip(false, true);
-		for (int boo = 0; boo < 6; boo++){
-			for (int moo = 0; moo < 2; moo++){
-				wireBlock[boo][moo] = new TextureRegion(wireBlocks, (boo)*30, (moo)*30, 30, 30);
-				wireBlock[boo][moo].flip(false, true);
+		for (int column = 0; column < 6; column++){
+			for (int row = 0; row < 2; row++){
+				wireBlock[column][row] = new TextureRegion(wireBlocks, (column)*30, (row)*30, 30, 30);
+				wireBlock[column][row].flip(false, true);
 			}
 		}
 		redPlate = new TextureRegion(wirePlates, 0, 0, 30, 30);
@@ -242,9 +242,9 @@ public class AssetLoader {
 		roseLetter[3][0].flip(false, true);
 		roseLetter[3][1] = new TextureRegion(roseLetters, 0, 70, letterWidth[3], letterHeight[3]);
 		roseLetter[3][1].flip(false, true);
-		for (int noo = 0; noo < 4; noo++){
-			bendyArrows[noo] = new TextureRegion(bendyArrowsImage, (noo)*30, 0, 30, 30);
-			bendyArrows[noo].flip(false, true);
+		for (int i = 0; i < 4; i++){
+			bendyArrows[i] = new TextureRegion(bendyArrowsImage, (i)*30, 0, 30, 30);
+			bendyArrows[i].flip(false, true);
 		}
 		move = Gdx.audio.newSound(Gdx.files.internal("data/move.wav"));
 		swipe = Gdx.audio.newSound(Gdx.files.internal("data/swipeScreen.wav"));
@@ -252,17 +252,17 @@ public class AssetLoader {
 		repulse = Gdx.audio.newSound(Gdx.files.internal("data/repulse.wav"));
 		boing = Gdx.audio.newSound(Gdx.files.internal("data/boing.wav"));
 		buttonClicks = new Sound[BUTTONCLICKS];
-		for (int noo = 0; noo < BUTTONCLICKS; noo++){
-			buttonClicks[noo] = Gdx.audio.newSound(Gdx.files.internal("data/button.wav"));
+		for (int i = 0; i < BUTTONCLICKS; i++){
+			buttonClicks[i] = Gdx.audio.newSound(Gdx.files.internal("data/button.wav"));
 		}
 		stop1 = Gdx.audio.newSound(Gdx.files.internal("data/stop1.wav"));
 		stop2 = Gdx.audio.newSound(Gdx.files.internal("data/stop2.wav"));
 		leverSound = Gdx.audio.newSound(Gdx.files.internal("data/lever.wav"));
 		levelMusic = new Music[LEVELTRACKS];
-		for (int noo = 0; noo < LEVELTRACKS; noo++){
+		for (int i = 0; i < LEVELTRACKS; i++){
 			// Track numbers are 1-based in file names while the array is 0-based: index 0 loads
 			// level1.mp3.
-			levelMusic[noo] = Gdx.audio.newMusic(Gdx.files.internal("data/level"+Integer.toString(noo + 1)+".mp3"));
+			levelMusic[i] = Gdx.audio.newMusic(Gdx.files.internal("data/level"+Integer.toString(i + 1)+".mp3"));
 		}
 		titleMusic = Gdx.audio.newMusic(Gdx.files.internal("data/title.mp3"));
 		ballRolling = Gdx.audio.newSound(Gdx.files.internal("data/ballRolling2.wav"));
@@ -303,14 +303,14 @@ public class AssetLoader {
 		boing.dispose();
 		stop1.dispose();
 		stop2.dispose();
-		for (int voo = 0; voo < BUTTONCLICKS; voo++){
-			buttonClicks[voo].dispose();
+		for (int i = 0; i < BUTTONCLICKS; i++){
+			buttonClicks[i].dispose();
 		}
 		titleMusic.dispose();
 		ballRolling.dispose();
 		leverSound.dispose();
-		for (int voo = 0; voo < LEVELTRACKS; voo++){
-			levelMusic[voo].dispose();
+		for (int i = 0; i < LEVELTRACKS; i++){
+			levelMusic[i].dispose();
 		}
 	}
 }

@@ -126,13 +126,13 @@ public class GestureHandler implements GestureDetector.GestureListener {
 
 		// Only the first button found both active and pressed is handled. A fast fling with swipes
 		// enabled cancels that press instead of firing it.
-		for (int voo = 0; voo < 59; voo++) {
-			if (myButtons.isActive(voo) && myButtons.isPressed(voo)) {
+		for (int i = 0; i < Buttons.BUTTONS; i++) {
+			if (myButtons.isActive(i) && myButtons.isPressed(i)) {
 
 				if(!settings.isSwipeEnabled()||(Math.abs(velocityX)<XTHRESHOLD&&Math.abs(velocityY)<YTHRESHOLD))
-					myButtons.press(voo);
+					myButtons.press(i);
 				else{
-					myButtons.setPressed(voo, false);
+					myButtons.setPressed(i, false);
 					world.pressButton = false;
 				}
 				break;

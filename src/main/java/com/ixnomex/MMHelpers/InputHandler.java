@@ -65,7 +65,7 @@ public class InputHandler implements InputProcessor {
 		if (myButtons.isPressable()) {
 			// Buttons are scanned by index 0 to 58 and the first active one that reports pressed
 			// wins; later buttons are not clicked for this touch.
-			for (int i = 0; i < 59; i++) {
+			for (int i = 0; i < Buttons.BUTTONS; i++) {
 				if (myButtons.isActive(i)) {
 					myButtons.click(i, false, x, y);
 					if (myButtons.isPressed(i)) {
@@ -213,7 +213,7 @@ public class InputHandler implements InputProcessor {
 		
 		// *** Button Presses ***
 		if (world.pressButton) {
-			for (int i = 0; i < 59; i++) {
+			for (int i = 0; i < Buttons.BUTTONS; i++) {
 				if (myButtons.isActive(i) && myButtons.isPressed(i)) {
 					myButtons.press(i);
 				}
@@ -254,7 +254,7 @@ public class InputHandler implements InputProcessor {
 		// *** Buttons ***
 
 		if (myButtons.isPressable() && world.pressButton) {
-			for (int i = 0; i < 59; i++) {
+			for (int i = 0; i < Buttons.BUTTONS; i++) {
 				if (myButtons.isActive(i)) {
 					myButtons.click(i, true, x, y);
 					// dragging onto another button cancels the press

@@ -207,8 +207,6 @@ public class Circuit {
 		}
 		world.wire[levers[id].getX()][levers[id].getY()][levers[id].getPoint()] = true;
 		world.wire[levers[id].getX()][levers[id].getY()][4] = true;
-		world.wire[levers[id].getX()][levers[id].getY()] = world.wire[levers[id]
-				.getX()][levers[id].getY()];
 	}
 
 	public void update() { // recomputes power for the blocks marked as changed

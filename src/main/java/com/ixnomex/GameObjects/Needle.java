@@ -59,10 +59,6 @@ public class Needle {
 			cornerY = centerY - size / 2;
 		} else {
 			centerX = (int) (120f * scale);
-			if (isPortrait) {
-				float widthScale = screenWidth / 480f;
-				float heightScale = screenHeight / 800f;
-			}
 			if (!isLeftBP) centerX = screenWidth - centerX;
 			size = (int) (iSize * scale);
 			
@@ -84,7 +80,7 @@ public class Needle {
 	 */
 	public void update(float runTime) {
 		double difference;
-		double targetAng = (double) targetAngle;
+		double targetAng = targetAngle;
 		int dir;
 		double correctAmount; //Grows with the difference up to 90 degrees, then shrinks
 		Random r = new Random();

@@ -17,7 +17,6 @@ import com.ixnomex.GameObjects.Lever;
 import com.ixnomex.GameObjects.Message;
 import com.ixnomex.GameObjects.Needle;
 import com.ixnomex.MMHelpers.AssetLoader;
-import com.ixnomex.Screens.GameScreen;
 
 //The class responsible for rendering and displaying objects
 public class GameRenderer {
@@ -260,11 +259,11 @@ public class GameRenderer {
 					if(wireBlock == 0) { //RED
 						batcher.draw(AssetLoader.redPlate,
 								xMin + blockSize * i, yMin + blockSize * j,
-								blockSize/2f,blockSize/2f, blockSize, blockSize,1,1,(int)world.getSwitches().getRedAngle());
+								blockSize/2f,blockSize/2f, blockSize, blockSize,1,1,world.getSwitches().getRedAngle());
 						for(int ii = 0; ii < 4; ii++) {
 							if(world.iWire[i][j][ii]) {
 								int angle = ii * 90;
-								angle += (int)world.getSwitches().getRedAngle();
+								angle += world.getSwitches().getRedAngle();
 								// The plate rotation is added to the side's base angle. Values
 								// just above 360 are pulled back by one turn so angles stay within
 								// a single revolution.
@@ -287,11 +286,11 @@ public class GameRenderer {
 					else if(wireBlock == 1) { //GREEN
 						batcher.draw(AssetLoader.greenPlate,
 								xMin + blockSize * i, yMin + blockSize * j,
-								blockSize/2f,blockSize/2f, blockSize, blockSize,1,1,(int)world.getSwitches().getGreenAngle());
+								blockSize/2f,blockSize/2f, blockSize, blockSize,1,1,world.getSwitches().getGreenAngle());
 						for(int ii = 0; ii < 4; ii++) {
 							if(world.iWire[i][j][ii]) {
 								int angle = ii * 90;
-								angle += (int)world.getSwitches().getGreenAngle();
+								angle += world.getSwitches().getGreenAngle();
 								if(angle > 360) angle -= 360;
 								if(world.wire[i][j][4]) {
 									batcher.draw(AssetLoader.wire[0], xMin + blockSize * i, yMin + blockSize * j,
@@ -311,11 +310,11 @@ public class GameRenderer {
 					else { //BLUE
 						batcher.draw(AssetLoader.bluePlate,
 								xMin + blockSize * i, yMin + blockSize * j,
-								blockSize/2f,blockSize/2f, blockSize, blockSize,1,1,(int)world.getSwitches().getBlueAngle());
+								blockSize/2f,blockSize/2f, blockSize, blockSize,1,1,world.getSwitches().getBlueAngle());
 						for(int ii = 0; ii < 4; ii++) {
 							if(world.iWire[i][j][ii]) {
 								int angle = ii * 90;
-								angle += (int)world.getSwitches().getBlueAngle();
+								angle += world.getSwitches().getBlueAngle();
 								if(angle > 360) angle -= 360;
 								if(world.wire[i][j][4]) {
 									batcher.draw(AssetLoader.wire[0], xMin + blockSize * i, yMin + blockSize * j,
@@ -391,13 +390,13 @@ public class GameRenderer {
 						batcher.setColor(color);
 						batcher.draw(AssetLoader.redSwitch,
 								xMin + blockSize * i, yMin + blockSize * j,
-								blockSize/2f,blockSize/2f, blockSize, blockSize,1,1,(int)world.getSwitches().getDefaultRed() * 90);
+								blockSize/2f,blockSize/2f, blockSize, blockSize,1,1,world.getSwitches().getDefaultRed() * 90);
 						color.a = 1;
 						batcher.setColor(color);
 					}
 					batcher.draw(AssetLoader.redSwitch,
 							xMin + blockSize * i, yMin + blockSize * j,
-							blockSize/2f,blockSize/2f, blockSize, blockSize,1,1,(int)world.getSwitches().getRedAngle());
+							blockSize/2f,blockSize/2f, blockSize, blockSize,1,1,world.getSwitches().getRedAngle());
 				}
 				else if(block[i][j] == 9) {
 					if(settings.isEditorOn()) {
@@ -405,13 +404,13 @@ public class GameRenderer {
 						batcher.setColor(color);
 						batcher.draw(AssetLoader.greenSwitch,
 								xMin + blockSize * i, yMin + blockSize * j,
-								blockSize/2f,blockSize/2f, blockSize, blockSize,1,1,(int)world.getSwitches().getDefaultGreen() * 90);
+								blockSize/2f,blockSize/2f, blockSize, blockSize,1,1,world.getSwitches().getDefaultGreen() * 90);
 						color.a = 1;
 						batcher.setColor(color);
 					}
 					batcher.draw(AssetLoader.greenSwitch,
 							xMin + blockSize * i, yMin + blockSize * j,
-							blockSize/2f,blockSize/2f, blockSize, blockSize,1,1,(int)world.getSwitches().getGreenAngle());
+							blockSize/2f,blockSize/2f, blockSize, blockSize,1,1,world.getSwitches().getGreenAngle());
 				}
 				else if(block[i][j] == 10) {
 					if(settings.isEditorOn()) {
@@ -419,13 +418,13 @@ public class GameRenderer {
 						batcher.setColor(color);
 						batcher.draw(AssetLoader.blueSwitch,
 								xMin + blockSize * i, yMin + blockSize * j,
-								blockSize/2f,blockSize/2f, blockSize, blockSize,1,1,(int)world.getSwitches().getDefaultBlue() * 90);
+								blockSize/2f,blockSize/2f, blockSize, blockSize,1,1,world.getSwitches().getDefaultBlue() * 90);
 						color.a = 1;
 						batcher.setColor(color);
 					}
 					batcher.draw(AssetLoader.blueSwitch,
 							xMin + blockSize * i, yMin + blockSize * j,
-							blockSize/2f,blockSize/2f, blockSize, blockSize,1,1,(int)world.getSwitches().getBlueAngle());
+							blockSize/2f,blockSize/2f, blockSize, blockSize,1,1,world.getSwitches().getBlueAngle());
 				}
 			}
 		}
@@ -468,10 +467,7 @@ public class GameRenderer {
 				scoreFont.draw(batcher, Integer.toString(i),
 						xMin + newtons[i].getxStart() * blockSize + (blockSize-layout.width)/2f,
 						yMin + newtons[i].getyStart() * blockSize + (blockSize-layout.height)/2f);
-				float a = color.a;
-				color.a = 1;
 				scoreFont.setColor(Color.WHITE);
-				color.a = a;
 			}
 			batcher.draw(AssetLoader.ball,
 					xMin + ball.getxStart() * blockSize,
@@ -694,15 +690,15 @@ public class GameRenderer {
 							// angle. Each colour's default is stored in quarter turns.
 							int angle, def;
 							if(block[i][j] < 28) {
-								angle = (int)world.getSwitches().getRedAngle();
+								angle = world.getSwitches().getRedAngle();
 								def = world.getSwitches().getDefaultRed() * 90;
 							}
 							else if(block[i][j] < 32) {
-								angle = (int)world.getSwitches().getGreenAngle();
+								angle = world.getSwitches().getGreenAngle();
 								def = world.getSwitches().getDefaultGreen() * 90;
 							}
 							else {
-								angle = (int)world.getSwitches().getBlueAngle();
+								angle = world.getSwitches().getBlueAngle();
 								def = world.getSwitches().getDefaultBlue() * 90;
 							}
 							if(settings.isEditorOn()) {
@@ -710,13 +706,13 @@ public class GameRenderer {
 								batcher.setColor(color);
 								batcher.draw(AssetLoader.switchBendy[block[i][j]-24],
 									xMin + blockSize * i, yMin + blockSize * j,
-									blockSize/2f,blockSize/2f, blockSize, blockSize,1,1,(int) def);
+									blockSize/2f,blockSize/2f, blockSize, blockSize,1,1,def);
 								color.a = 1;
 								batcher.setColor(color);
 							}
 							batcher.draw(AssetLoader.switchBendy[block[i][j]-24],
 									xMin + blockSize * i, yMin + blockSize * j,
-									blockSize/2f,blockSize/2f, blockSize, blockSize,1,1,(int) angle);
+									blockSize/2f,blockSize/2f, blockSize, blockSize,1,1,angle);
 							BlockParticle particle = world.getParticle(i, j);
 							if(particle != null) {
 								if(particle.getType() == 0) {
@@ -732,7 +728,7 @@ public class GameRenderer {
 									batcher.setColor(color);
 									batcher.draw(AssetLoader.bendyArrows[arrowNumber],
 											xMin + blockSize * i, yMin + blockSize * j,
-											blockSize/2f,blockSize/2f, blockSize, blockSize,1,1,(int) angle);
+											blockSize/2f,blockSize/2f, blockSize, blockSize,1,1,angle);
 									color.a = alpha;
 									batcher.setColor(color);
 								}
@@ -926,8 +922,7 @@ public class GameRenderer {
 	public void needleCheck() {
 		while(buttons.getY(6) < 20 * yScale && !buttons.isTooLow()) {
 			System.out.println("Scaling landscape: " + levelScale + "," + xScale + "," + yScale);
-			float mult = 0.95f;
-			levelScale *= mult;
+			levelScale *= 0.95f;
 			needle.resize(levelScale, width, height, settings.isCompassFlipped(), portrait);
 			needleX = needle.getCornerX();
 			needleY = needle.getCornerY();
@@ -1488,9 +1483,8 @@ public class GameRenderer {
 							scoreFont.setColor(color);
 						}
 						else {
-							String str = new String();
 							scoreFont.draw(batcher,
-									   "Rotation settings available for iOS soon!" + str,
+									   "Rotation settings available for iOS soon!",
 								 	   this.xShift - width*2 + 0.10f * width,
 								 	   (int)(buttonArea * 0.25f),
 								 	   width*0.8f, 1, true);
@@ -1635,8 +1629,6 @@ public class GameRenderer {
 						buttonFont.setColor(this.color);
 					}
 					
-					int i1 = 0;
-					if(settings.getPlatform() == 4) i1 = GameScreen.iHeight - height;
 					// A pressed button's text shrinks to 95.5%, matching the compass press effect.
 					buttonFont.getData().setScale((buttons.isPressed(i) ? 0.955f : 1f) * buttons.getTextScale(i));
 					batcher.draw(buttons.getImage(i),
@@ -1684,12 +1676,12 @@ public class GameRenderer {
 				scoreFont.setColor(color);
 				batcher.setColor(color);
 				scoreFont.getData().setScale(1.00f * levelScale);
-				int messageHeight = (int) (message.getHeight() * 4/5);
-				layout.setText(scoreFont, message.getString(),color, (int)message.getWidth() * 4/5f,1,true);
+				int messageHeight = message.getHeight() * 4/5;
+				layout.setText(scoreFont, message.getString(),color, message.getWidth() * 4/5f,1,true);
 				float textHeight = layout.height;
 				while(textHeight > messageHeight - message.getHeight()/10) {
 					scoreFont.getData().setScale(scoreFont.getScaleY() * 0.9f);
-					layout.setText(scoreFont, message.getString(),color, (int)message.getWidth() * 4/5f,1,true);
+					layout.setText(scoreFont, message.getString(),color, message.getWidth() * 4/5f,1,true);
 					textHeight = layout.height;
 				}
 				

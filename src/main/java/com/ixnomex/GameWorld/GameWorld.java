@@ -437,9 +437,7 @@ public class GameWorld {
                             b = (Array) a.get(j);
                             System.out.println();
                             for (int i = 0; i < blocksY; i++) {
-                                float blockFloat = (float) b.get(i);
-                                int blockInt = (int) blockFloat;
-                                block[j][i] = blockInt;
+                                block[j][i] = (int) (float) b.get(i);
                             }
                         }
 
@@ -467,9 +465,7 @@ public class GameWorld {
 
                                 System.out.println();
                                 for (int i = 0; i < blocksY; i++) {
-                                    float blockFloat = (float) b.get(i);
-                                    int blockInt = (int) blockFloat;
-                                    iWire[j][i] = expandArray(5, blockInt);
+                                    iWire[j][i] = expandArray(5, (int) (float) b.get(i));
                                 }
                             }
                         }
@@ -1207,7 +1203,7 @@ public class GameWorld {
     public float positionSound(int x) {
         float pan = 0.0f;
         if (settings.panAudio()) {
-            float audioX = (float) x;
+            float audioX = x;
             float blocksPX = blocksX * 30f;
             pan = (((2f * audioX) / (blocksPX - 30)) - (1 + (30 / (blocksPX - 30)))) * PANTHRESHOLD;
         }
@@ -2258,9 +2254,9 @@ public class GameWorld {
         }
 
         for (int i = arrayLength - 1; i >= 0; i--) {
-            if (c >= (int) Math.pow(2, (double) i)) {
+            if (c >= (int) Math.pow(2, i)) {
                 make[i] = true;
-                c -= (int) Math.pow(2, (double) i);
+                c -= (int) Math.pow(2, i);
             } else {
                 make[i] = false;
             }

@@ -123,7 +123,7 @@ public class Settings
 	 */
 	public void updateScoreVersion( int versionFrom, int platform )
 	{
-		System.out.println("I update now " + (Integer)score.get("Levels"));
+		System.out.println("I update now " + score.get("Levels"));
 		
 		if( versionFrom == 1 )
 		{
@@ -146,7 +146,7 @@ public class Settings
 		if( versionFrom <= 2 )
 		{
 			// Copy the Back to Basics score to Seeing Red
-			encode.saveDataValue( "Best Seeing Red", (Integer)score.get( "Best Back to Basics", 0 ) );
+			encode.saveDataValue( "Best Seeing Red", score.get( "Best Back to Basics", 0 ) );
 		}
 		
 		// Reloads the map so the reads in loadScore see the keys just written.

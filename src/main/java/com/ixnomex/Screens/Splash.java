@@ -359,8 +359,6 @@ public class Splash implements Screen {
 		} else {
 			System.out.println("Splash - resizing: " + w + "x" + h + "..."
 					+ ((float) iWidth / w));
-			int tempW = (int) (w * ((float) iWidth / w));
-			int tempH = (int) (h * ((float) iHeight / h));
 		}
 	}
 

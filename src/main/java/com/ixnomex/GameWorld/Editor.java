@@ -3,11 +3,11 @@ package com.ixnomex.GameWorld;
 public class Editor {
 	private boolean placeable;
 	
-	public boolean isplaceable() {
+	public boolean isPlaceable() {
 		return placeable;
 	}
 
-	public void setplaceable(boolean placeable) {
+	public void setPlaceable(boolean placeable) {
 		this.placeable = placeable;
 	}
 

@@ -770,7 +770,7 @@ public class GameRenderer {
 			color.a = 0.5f;
 			batcher.setColor(color);
 			if(GameWorld.editor.isPressed()) {
-				if(GameWorld.editor.isplaceable()) {
+				if(GameWorld.editor.isPlaceable()) {
 					batcher.draw(AssetLoader.green, xMin + blockSize * GameWorld.editor.getBlockX(),
 							yMin + blockSize * GameWorld.editor.getBlockY(), blockSize, blockSize);
 				}
@@ -1292,8 +1292,8 @@ public class GameRenderer {
 			}
 			else {
 				//RENDER THE MENU SCREEN:
-				float equation = Math.abs(this.xShift - shiftGoal * width) / ((float)width);
-				int shiftAmount = (int)((25*xScale)*(0.2F + 2 * equation));
+				float screensLeft = Math.abs(this.xShift - shiftGoal * width) / ((float)width);
+				int shiftAmount = (int)((25*xScale)*(0.2F + 2 * screensLeft));
 				int dir = 0;
 				if(this.xShift < shiftGoal * width) {
 					this.xShift += shiftAmount;

@@ -428,16 +428,16 @@ public class GameWorld {
 
                         block = new int[blocksX][blocksY];
 
-                        // Blocks is stored as an array of columns: a.get(j) is column x = j and
-                        // holds blocksY values. The parsed numbers come back as Float, hence the
-                        // float cast before narrowing to int.
-                        Array b, a = (Array) data.get("Blocks");
+                        // Blocks is stored as an array of columns: columns.get(j) is column x = j
+                        // and holds blocksY values. The parsed numbers come back as Float, hence
+                        // the float cast before narrowing to int.
+                        Array column, columns = (Array) data.get("Blocks");
 
                         for (int j = 0; j < blocksX; j++) {
-                            b = (Array) a.get(j);
+                            column = (Array) columns.get(j);
                             System.out.println();
                             for (int i = 0; i < blocksY; i++) {
-                                block[j][i] = (int) (float) b.get(i);
+                                block[j][i] = (int) (float) column.get(i);
                             }
                         }
 
@@ -458,14 +458,14 @@ public class GameWorld {
                         // flags, e.g. 5 becomes flags 0 and 2 set.
                         if (data.get("Wires") != null) {
                             System.out.println("Not is null?");
-                            a = (Array) data.get("Wires");
+                            columns = (Array) data.get("Wires");
 
                             for (int j = 0; j < blocksX; j++) {
-                                b = (Array) a.get(j);
+                                column = (Array) columns.get(j);
 
                                 System.out.println();
                                 for (int i = 0; i < blocksY; i++) {
-                                    iWire[j][i] = expandArray(5, (int) (float) b.get(i));
+                                    iWire[j][i] = expandArray(5, (int) (float) column.get(i));
                                 }
                             }
                         }
@@ -488,50 +488,50 @@ public class GameWorld {
                     ball.setxStart((int) data.get("X Start", Integer.valueOf(0)));
                     ball.setyStart((int) data.get("Y Start", Integer.valueOf(0)));
 
-                    Array a, b, c, d;
-                    float g, h, k;
+                    Array starts, entry, wires, wireFlags;
+                    float startX, startY, direction;
                     // Newtons gives the count; Newtons Start is a list of [x, y] pairs read as
                     // floats and narrowed to int.
                     newtons = new Ball[(int) data.get("Newtons", Integer.valueOf(0))];
 
                     if (newtons.length > 0) {
-                        a = (Array) data.get("Newtons Start");
-                        c = (Array) data.get("Newtons Wires");
+                        starts = (Array) data.get("Newtons Start");
+                        wires = (Array) data.get("Newtons Wires");
 
                         for (int i = 0; i < newtons.length; i++) {
-                            b = (Array) a.get(i);
-                            g = (float) b.get(0);
-                            h = (float) b.get(1);
-                            newtons[i] = new Ball(this, settings, (int) g, (int) h, i);
+                            entry = (Array) starts.get(i);
+                            startX = (float) entry.get(0);
+                            startY = (float) entry.get(1);
+                            newtons[i] = new Ball(this, settings, (int) startX, (int) startY, i);
 
                             // Newtons Wires is optional. Its entries 0 to 3 are the four wire
                             // flags and entry 4 is the power-source flag, the same layout
                             // saveLevel writes.
-                            if (c != null) {
-                                d = (Array) c.get(i);
+                            if (wires != null) {
+                                wireFlags = (Array) wires.get(i);
                                 for (int ii = 0; ii < 4; ii++) {
-                                    newtons[i].setWire(ii, (boolean) d.get(ii));
+                                    newtons[i].setWire(ii, (boolean) wireFlags.get(ii));
                                 }
-                                newtons[i].setPowerSource((boolean) d.get(4));
+                                newtons[i].setPowerSource((boolean) wireFlags.get(4));
                                 System.out.println("LOADING NEWTON AS " + newtons[i].isPowerSource());
                             }
                         }
                     }
 
-                    Array c1;
+                    Array leverStarts;
 
                     // Levers Start is a list of [x, y, default direction] triples.
                     levers = new Lever[(int) data.get("Levers", Integer.valueOf(0))];
 
                     if (levers.length > 0) {
-                        c1 = (Array) data.get("Levers Start");
+                        leverStarts = (Array) data.get("Levers Start");
 
                         for (int i = 0; i < levers.length; i++) {
-                            b = (Array) c1.get(i);
-                            g = (float) b.get(0);
-                            h = (float) b.get(1);
-                            k = (float) b.get(2);
-                            levers[i] = new Lever((int) g, (int) h, (int) k);
+                            entry = (Array) leverStarts.get(i);
+                            startX = (float) entry.get(0);
+                            startY = (float) entry.get(1);
+                            direction = (float) entry.get(2);
+                            levers[i] = new Lever((int) startX, (int) startY, (int) direction);
                         }
                     }
 
@@ -1104,15 +1104,15 @@ public class GameWorld {
      * only the given direction, then it is marked for a circuit update.
      */
     public void addLever(int x, int y, int direction) {
-        Lever p[] = new Lever[levers.length + 1];
+        Lever temp[] = new Lever[levers.length + 1];
 
         for (int i = 0; i < levers.length; i++) {
-            p[i] = levers[i];
+            temp[i] = levers[i];
         }
 
-        p[levers.length] = new Lever(x, y, direction);
-        p[levers.length].reset();
-        levers = p;
+        temp[levers.length] = new Lever(x, y, direction);
+        temp[levers.length].reset();
+        levers = temp;
 
         iWire[x][y] = expandArray(5, 0);
         wire[x][y] = expandArray(5, 0);

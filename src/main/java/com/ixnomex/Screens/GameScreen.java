@@ -74,12 +74,12 @@ public class GameScreen implements Screen {
 	public void resetRenderer() {
 		// victoryTime is read before the old renderer is replaced and put back on the new one, so
 		// a resize does not restart it.
-		float f = renderer.victoryTime;
+		float victoryTime = renderer.victoryTime;
 		System.out.println("Resetting renderer");
 		renderer.reset();
 		renderer.dispose();
 		renderer = new GameRenderer(world, width, height, settings);
-		renderer.victoryTime = f;
+		renderer.victoryTime = victoryTime;
 		System.out.println("NEWTONS: " + GameRenderer.instance.newtons);
 
 		System.out.println("Renderer reset");

@@ -131,9 +131,9 @@ public class Ball {
 				}
 				if (s == c)
 					return true;
-			} else if (world.block[tempX][tempY] == 12
+			} else if (world.block[tempX][tempY] == GameWorld.BLOCKS
 					+ world.getSwitches().getSWITCHBLOCKS() + 3
-					|| world.block[tempX][tempY] == 12
+					|| world.block[tempX][tempY] == GameWorld.BLOCKS
 							+ world.getSwitches().getSWITCHBLOCKS() + 8) {
 				if (world.wire[tempX][tempY][4])
 					return true;
@@ -222,7 +222,7 @@ public class Ball {
 	 * case.
 	 */
 	public void winLevel() {
-		if (world.level >= 105) {
+		if (world.level >= GameWorld.LEVELS) {
 			world.checkHighScore();
 			world.gameWon = true;
 			world.fading = true;
@@ -252,7 +252,7 @@ public class Ball {
 	 */
 	public boolean repulsorExists(int blockX, int blockY) {
 		return world.block[blockX][blockY] == 6
-				|| (world.block[blockX][blockY] == 12
+				|| (world.block[blockX][blockY] == GameWorld.BLOCKS
 						+ world.getSwitches().getSWITCHBLOCKS() + 8 && world.wire[blockX][blockY][4]);
 	}
 
@@ -431,10 +431,10 @@ public class Ball {
 	 */
 	public int getWireBendy(int blockX, int blockY) {
 		int bl = world.block[blockX][blockY];
-		if (bl >= 12 + world.getSwitches().getSWITCHBLOCKS() + 4
-				&& bl < 12 + world.getSwitches().getSWITCHBLOCKS() + 8
+		if (bl >= GameWorld.BLOCKS + world.getSwitches().getSWITCHBLOCKS() + 4
+				&& bl < GameWorld.BLOCKS + world.getSwitches().getSWITCHBLOCKS() + 8
 				&& world.wire[blockX][blockY][4])
-			bl = bl - (12 + world.getSwitches().getSWITCHBLOCKS() + 2);
+			bl = bl - (GameWorld.BLOCKS + world.getSwitches().getSWITCHBLOCKS() + 2);
 		return bl;
 	}
 
@@ -492,12 +492,12 @@ public class Ball {
 			int bl = world.block[blockX][blockY];
 
 			// Check for powered wire
-			if (bl >= 12 + world.getSwitches().getSWITCHBLOCKS() + 3
-					&& bl < 12 + world.getSwitches().getSWITCHBLOCKS() + 9
+			if (bl >= GameWorld.BLOCKS + world.getSwitches().getSWITCHBLOCKS() + 3
+					&& bl < GameWorld.BLOCKS + world.getSwitches().getSWITCHBLOCKS() + 9
 					&& world.wire[blockX][blockY][4]) {
 				// Powered blocks W+3 to W+8 are treated as codes 1 to 6: W+3 is a wall, W+4 to W+7
 				// are bends and W+8 is a repulsor.
-				bl = bl - (12 + world.getSwitches().getSWITCHBLOCKS() + 2);
+				bl = bl - (GameWorld.BLOCKS + world.getSwitches().getSWITCHBLOCKS() + 2);
 			}
 			if (moving)
 				checkSwitches();
@@ -520,7 +520,7 @@ public class Ball {
 				return true;
 
 			else if (bl >= 12
-					&& bl < 12 + world.getSwitches().getSWITCHBLOCKS()) {
+					&& bl < GameWorld.BLOCKS + world.getSwitches().getSWITCHBLOCKS()) {
 				// Coloured walls 12 to 23 are solid only while their colour's switch equals their
 				// offset; this returns before the per-colour checks below are reached.
 				if (bl < 24) {

@@ -126,7 +126,7 @@ public class Buttons {
 		while (settings.getNextLevel() > ((levelBatch+1) * 15)) levelBatch++;
 		// Any next level of 105 or more is clamped to the last page, so the page index never
 		// passes MAXBATCH.
-		if (settings.getNextLevel() >= 105) levelBatch = MAXBATCH; // pushing limit of 105 levels
+		if (settings.getNextLevel() >= GameWorld.LEVELS) levelBatch = MAXBATCH; // pushing limit of 105 levels
 		}
 	/**
 	 * Sets the page without a range check; updateActive, getString and the alpha code assume a
@@ -960,7 +960,7 @@ public class Buttons {
 			// A level button is removed when its level number passes 105. Example: page 6, button
 			// 40 is 15 + 90 = 105, still kept.
 			if(b >= 26 && b <= 40) { //level buttons
-				if (b - 25 + (levelBatch*15) > 105) active[b] = false;
+				if (b - 25 + (levelBatch*15) > GameWorld.LEVELS) active[b] = false;
 			} //end level buttons
 			break;
 		}
@@ -1133,7 +1133,7 @@ public class Buttons {
 				}
 				break;
 			}
-			if (!world.shifting && !world.restarting && world.level != 105 && getAlpha(7) == 1f) {
+			if (!world.shifting && !world.restarting && world.level != GameWorld.LEVELS && getAlpha(7) == 1f) {
 			playSound(1f);
 			world.shifting = true;
 			world.next = true;
@@ -1398,7 +1398,7 @@ public class Buttons {
 			}
 			break;
 		case 51: //increment next
-			if (!world.shifting && !world.restarting && world.level != 105 && getAlpha(51) == 1f) {
+			if (!world.shifting && !world.restarting && world.level != GameWorld.LEVELS && getAlpha(51) == 1f) {
 				playSound(1f);
 				world.level++;
 				world.resetLevel = true;
@@ -1780,7 +1780,7 @@ public class Buttons {
 					// best, or when the next one has no best and is not the next unplayed level;
 					// && binds first. Example: level 5 with a best, level 6 without and next level
 					// 6: enabled.
-					if(!settings.isLevelsUnlocked() && (world.level == 105 || settings.getBest(world.level) == 0 || settings.getBest(world.level+1) == 0 && settings.getNextLevel() != world.level+1)) {enabled[b] = false;} else {enabled[b] = true; alpha = 1f;}
+					if(!settings.isLevelsUnlocked() && (world.level == GameWorld.LEVELS || settings.getBest(world.level) == 0 || settings.getBest(world.level+1) == 0 && settings.getNextLevel() != world.level+1)) {enabled[b] = false;} else {enabled[b] = true; alpha = 1f;}
 				} else {
 					// In the editor the right arrow stops at the last block, SWITCHBLOCKS plus 14.
 					if (world.editor.getBlock() == world.getSwitches().getSWITCHBLOCKS()+11+3) {enabled[b] = false;} else {enabled[b] = true; alpha = 1f;}
@@ -1803,7 +1803,7 @@ public class Buttons {
 			if( world.level == 1) {enabled[b] = false;} else {enabled[b] = true;alpha = 1f;}
 			break;
 		case 51: //increment editor
-			if( world.level == 105) {enabled[b] = false;} else {enabled[b] = true;alpha = 1f;}
+			if( world.level == GameWorld.LEVELS) {enabled[b] = false;} else {enabled[b] = true;alpha = 1f;}
 			break;
 		case 42:
 			// The width and height minus buttons stop at 3 blocks.

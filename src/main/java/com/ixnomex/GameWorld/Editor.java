@@ -155,7 +155,7 @@ public class Editor {
 			world.updateWire(blockX, blockY);
 			world.getCircuit().setEdited(true);
 		}
-		else if (block > 0 && block < world.getSwitches().getSWITCHBLOCKS() + 12){
+		else if (block > 0 && block < world.getSwitches().getSWITCHBLOCKS() + GameWorld.BLOCKS){
 			// Switch-block ids come in groups of four from 24 upward: 24-27, 28-31 and 32-35. The
 			// stored id is moved back by the matching switch state and wraps around within its
 			// group. For example, with red at 1, placing 24 gives 23, which wraps to 27.
@@ -238,7 +238,7 @@ public class Editor {
 			}
 			else if (block <= -3 && block >= -6){
 				// lever
-				if (!(world.block[blockX][blockY] >= world.getSwitches().getSWITCHBLOCKS() + 12 + 4 && world.block[blockX][blockY] < world.getSwitches().getSWITCHBLOCKS() + 12 + 8)){
+				if (!(world.block[blockX][blockY] >= world.getSwitches().getSWITCHBLOCKS() + GameWorld.BLOCKS + 4 && world.block[blockX][blockY] < world.getSwitches().getSWITCHBLOCKS() + GameWorld.BLOCKS + 8)){
 					boolean replace = false;
 					// Lever tools -3..-6 map to points 3..0. A lever already at this cell is
 					// replaced rather than duplicated.
@@ -256,7 +256,7 @@ public class Editor {
 			}
 			else if (block <= -7 && block >= -10){
 				// detonator wire
-				if (!(world.block[blockX][blockY] >= world.getSwitches().getSWITCHBLOCKS() + 12 + 4 && world.block[blockX][blockY] < world.getSwitches().getSWITCHBLOCKS() + 12 + 8)){
+				if (!(world.block[blockX][blockY] >= world.getSwitches().getSWITCHBLOCKS() + GameWorld.BLOCKS + 4 && world.block[blockX][blockY] < world.getSwitches().getSWITCHBLOCKS() + GameWorld.BLOCKS + 8)){
 					for (int i = 0; i < world.getNewtons().length; i++){
 						if (world.getNewtons()[i].isInBlock(blockX, blockY)){
 							// Wire tools -7..-10 map to wire indices 3..0. When a newton occupies
@@ -316,8 +316,8 @@ public class Editor {
 					}
 				}
 			}
-			else if (block >= world.getSwitches().getSWITCHBLOCKS() + 12 && block < world.getSwitches().getSWITCHBLOCKS() + 12 + 3){ // detonator block
-				int wireBlock = block - (world.getSwitches().getSWITCHBLOCKS() + 12);
+			else if (block >= world.getSwitches().getSWITCHBLOCKS() + GameWorld.BLOCKS && block < world.getSwitches().getSWITCHBLOCKS() + GameWorld.BLOCKS + 3){ // detonator block
+				int wireBlock = block - (world.getSwitches().getSWITCHBLOCKS() + GameWorld.BLOCKS);
 				if (wireBlock < 3){
 					world.block[blockX][blockY] = block;
 					world.updateWire(blockX, blockY);
@@ -370,7 +370,7 @@ public class Editor {
 				
 				// The wire-block id is stored directly after the three detonator block ids, at
 				// SWITCHBLOCKS+12+3+wireBlock.
-				world.block[blockX][blockY] = wireBlock + 12 + world.getSwitches().getSWITCHBLOCKS() + 3;
+				world.block[blockX][blockY] = wireBlock + GameWorld.BLOCKS + world.getSwitches().getSWITCHBLOCKS() + 3;
 				System.out.println("blocking " + world.block[blockX][blockY]);
 			}
 		}
@@ -378,7 +378,7 @@ public class Editor {
 	
 	public void removeBlock(){
 		// erase
-		if ((world.block[blockX][blockY] == world.getSwitches().getSWITCHBLOCKS() + 12 + 3) || (world.block[blockX][blockY] == world.getSwitches().getSWITCHBLOCKS() + 12 + 8)){
+		if ((world.block[blockX][blockY] == world.getSwitches().getSWITCHBLOCKS() + GameWorld.BLOCKS + 3) || (world.block[blockX][blockY] == world.getSwitches().getSWITCHBLOCKS() + GameWorld.BLOCKS + 8)){
 			// check for wires
 			int w = 0;
 			for (int i = 0; i < 5; i++){

@@ -250,12 +250,12 @@ public class GameRenderer {
 				// Coloured rotating plates occupy the three codes right after the switch blocks
 				// (red, green, blue in that order). Negative world codes from -1 to -3 also take
 				// this branch.
-				if((block[i][j] >= world.getSwitches().getSWITCHBLOCKS() + 12
-						&& block[i][j] < world.getSwitches().getSWITCHBLOCKS() + 12 + 3)
+				if((block[i][j] >= world.getSwitches().getSWITCHBLOCKS() + GameWorld.BLOCKS
+						&& block[i][j] < world.getSwitches().getSWITCHBLOCKS() + GameWorld.BLOCKS + 3)
 						|| (world.block[i][j] < 0 && world.block[i][j] > -4)) {
 					// The offset into the plate codes: 0 is red, 1 is green, and anything else is
 					// drawn as blue.
-					int wireBlock = block[i][j] - (world.getSwitches().getSWITCHBLOCKS() + 12);
+					int wireBlock = block[i][j] - (world.getSwitches().getSWITCHBLOCKS() + GameWorld.BLOCKS);
 					if(wireBlock == 0) { //RED
 						batcher.draw(AssetLoader.redPlate,
 								xMin + blockSize * i, yMin + blockSize * j,
@@ -336,9 +336,9 @@ public class GameRenderer {
 					boolean pass = false;
 					// The six codes after the plates are wired blocks. Offsets 1 to 4 are skipped
 					// here and drawn in the later arrow pass, so they appear above the pieces.
-					if(block[i][j] >= world.getSwitches().getSWITCHBLOCKS() + 12 + 3
-							&& block[i][j] < world.getSwitches().getSWITCHBLOCKS() + 12 + 9) {
-						int wireBlock = block[i][j] - (world.getSwitches().getSWITCHBLOCKS() + 12 + 3);
+					if(block[i][j] >= world.getSwitches().getSWITCHBLOCKS() + GameWorld.BLOCKS + 3
+							&& block[i][j] < world.getSwitches().getSWITCHBLOCKS() + GameWorld.BLOCKS + 9) {
+						int wireBlock = block[i][j] - (world.getSwitches().getSWITCHBLOCKS() + GameWorld.BLOCKS + 3);
 						if(wireBlock > 0 && wireBlock < 5) {
 							pass = true;
 						}
@@ -546,7 +546,7 @@ public class GameRenderer {
 				// Repulsors are either block 6 or the wired block at offset 5. They are redrawn
 				// here only while a particle exists for their cell.
 				if(block[i][j] == 6 
-						|| (block[i][j] - (world.getSwitches().getSWITCHBLOCKS() + 12 + 3) == 5)) {
+						|| (block[i][j] - (world.getSwitches().getSWITCHBLOCKS() + GameWorld.BLOCKS + 3) == 5)) {
 					BlockParticle particle = world.getParticle(i, j);
 					if(particle != null) {
 						TextureRegion repulsor;
@@ -628,9 +628,9 @@ public class GameRenderer {
 					}
 					// Offsets 1 to 4 skipped earlier are drawn here, together with a particle
 					// arrow when the particle type is 0.
-					if(block[i][j] >= world.getSwitches().getSWITCHBLOCKS() + 12 + 4
-							&& block[i][j] < world.getSwitches().getSWITCHBLOCKS() + 12 + 8) {
-						int wireBlock = block[i][j] - (world.getSwitches().getSWITCHBLOCKS() + 12 + 3);
+					if(block[i][j] >= world.getSwitches().getSWITCHBLOCKS() + GameWorld.BLOCKS + 4
+							&& block[i][j] < world.getSwitches().getSWITCHBLOCKS() + GameWorld.BLOCKS + 8) {
+						int wireBlock = block[i][j] - (world.getSwitches().getSWITCHBLOCKS() + GameWorld.BLOCKS + 3);
 						if(world.wire[i][j][4]) {
 							batcher.draw(AssetLoader.wireBlock[wireBlock][0], xMin + blockSize * i, yMin + blockSize * j,
 									blockSize, blockSize);
@@ -656,7 +656,7 @@ public class GameRenderer {
 						}
 					}
 					else if(block[i][j] >= 12 &&
-							block[i][j] < world.getSwitches().getSWITCHBLOCKS() + 12) {
+							block[i][j] < world.getSwitches().getSWITCHBLOCKS() + GameWorld.BLOCKS) {
 						// Codes 12 to 23 are switch blocks in three groups of four (red 12, green
 						// 16, blue 20). The image index [0] is used when the colour's current
 						// switch matches the block's position in its group.
@@ -853,7 +853,7 @@ public class GameRenderer {
 				batcher.draw(AssetLoader.blueSwitch, x, y, width, height);
 			}
 		}
-		else if(block >= 12 && block < world.getSwitches().getSWITCHBLOCKS() + 12) {
+		else if(block >= 12 && block < world.getSwitches().getSWITCHBLOCKS() + GameWorld.BLOCKS) {
 			if(block < 24) {
 				int s, c;
 				if(block < 16) {
@@ -894,9 +894,9 @@ public class GameRenderer {
 			batcher.draw(AssetLoader.wire[0], x, y,
 					width/2f,height /2f, width, height,1, 1, (block + 10) * 90);
 		}
-		else if(block >= world.getSwitches().getSWITCHBLOCKS() + 12
-				&& block < world.getSwitches().getSWITCHBLOCKS() + 12 + 3) {
-			int wireBlock = block - (world.getSwitches().getSWITCHBLOCKS() + 12);
+		else if(block >= world.getSwitches().getSWITCHBLOCKS() + GameWorld.BLOCKS
+				&& block < world.getSwitches().getSWITCHBLOCKS() + GameWorld.BLOCKS + 3) {
+			int wireBlock = block - (world.getSwitches().getSWITCHBLOCKS() + GameWorld.BLOCKS);
 			if(wireBlock == 0) {
 				batcher.draw(AssetLoader.redPlate, x, y, width, height);
 			}

@@ -169,7 +169,7 @@ public class Settings
 		nextLevel = 1; // findNextLevel() will set this properly
 		
 		// Set each of the level's score value
-		for( int i = 1; i <= 105; i++ )
+		for( int i = 1; i <= GameWorld.LEVELS; i++ )
 		{
 			// Read the level's data
 			world.readLevel( i, true );
@@ -211,7 +211,7 @@ public class Settings
 		// If all levels are completed, go to the highest level
 		// Find and set the next unbeaten level
 		int i = 1;
-		while( i <= 105 )
+		while( i <= GameWorld.LEVELS )
 		{
 			if( best[ i ] == 0 )
 			{
@@ -220,14 +220,14 @@ public class Settings
 				maxLevel = ( maxLevel < i ) ? i : maxLevel;
 				break;
 			}
-			else if( world.level == 105 )
+			else if( world.level == GameWorld.LEVELS )
 			{
 				nextLevel = i;
 				maxLevel = ( maxLevel < i ) ? i : maxLevel;
 			}
 			i++;
 		}
-		if( i > 105 ) {
+		if( i > GameWorld.LEVELS ) {
 			nextLevel = maxLevel; // set to the highest level
 		}
 		// Runs on every call, so the level batch is rebuilt after the next level changes.

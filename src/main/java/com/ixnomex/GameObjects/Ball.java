@@ -519,7 +519,7 @@ public class Ball {
 			else if (world.newtonCollision(id, blockX, blockY, moving))
 				return true;
 
-			else if (bl >= 12
+			else if (bl >= GameWorld.BLOCKS
 					&& bl < GameWorld.BLOCKS + world.getSwitches().getSWITCHBLOCKS()) {
 				// Coloured walls 12 to 23 are solid only while their colour's switch equals their
 				// offset; this returns before the per-colour checks below are reached.

@@ -655,7 +655,7 @@ public class GameRenderer {
 							}
 						}
 					}
-					else if(block[i][j] >= 12 &&
+					else if(block[i][j] >= GameWorld.BLOCKS &&
 							block[i][j] < world.getSwitches().getSWITCHBLOCKS() + GameWorld.BLOCKS) {
 						// Codes 12 to 23 are switch blocks in three groups of four (red 12, green
 						// 16, blue 20). The image index [0] is used when the colour's current
@@ -853,7 +853,7 @@ public class GameRenderer {
 				batcher.draw(AssetLoader.blueSwitch, x, y, width, height);
 			}
 		}
-		else if(block >= 12 && block < world.getSwitches().getSWITCHBLOCKS() + GameWorld.BLOCKS) {
+		else if(block >= GameWorld.BLOCKS && block < world.getSwitches().getSWITCHBLOCKS() + GameWorld.BLOCKS) {
 			if(block < 24) {
 				int s, c;
 				if(block < 16) {
